@@ -1,0 +1,19 @@
+package app.appkey
+
+import retrofit2.Response
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface DemoValidationApi {
+
+    @POST
+    suspend fun validateDemoApp(
+        @Url url: String,
+    ): Response<ng.k0_2>
+
+    companion object {
+        // Key and secret are inserted as raw path segments, with a trailing slash.
+        fun buildValidationUrl(baseUrl: String, appKey: String, appSecret: String): String =
+            "https://$baseUrl/api/-/validate-demo-app-credentials/$appKey/$appSecret/"
+    }
+}

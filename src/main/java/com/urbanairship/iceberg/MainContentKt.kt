@@ -1,0 +1,92 @@
+package com.urbanairship.iceberg
+
+import actions.Action
+import actions.LessonAction
+import android.os.Bundle
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.UriHandler
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import com.urbanairship.iceberg.Navigator.NavigationEffect
+import com.urbanairship.iceberg.guides.GuideViewModel
+import com.urbanairship.iceberg.preference_center.PrefCenterViewModel
+import components.AppBar
+
+@Composable
+fun MainContent(
+    navController: NavHostController,
+    navigator: Navigator,
+    guideViewModel: GuideViewModel,
+    prefCenterViewModel: PrefCenterViewModel,
+    snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
+    onAction: (Action) -> Unit = {},
+) {
+    val windowInsets = WindowInsets.navigationBars
+
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        bottomBar = {
+            AppBar(
+                modifier = Modifier.background(MaterialTheme.colorScheme.surface),
+                navController = navController
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+        contentWindowInsets = windowInsets,
+    ) { padding ->
+        MainNavHost(
+            navController = navController,
+            navigator = navigator,
+            guideViewModel = guideViewModel,
+            prefCenterViewModel = prefCenterViewModel,
+            snackbarHostState = snackbarHostState,
+            modifier = Modifier.padding(bottom = padding.calculateBottomPadding()),
+            onAction = onAction,
+        )
+    }
+}
+
+fun handleEffect(navController: NavHostController, uriHandler: UriHandler, effect: NavigationEffect) {
+    when (effect) {
+        is NavigationEffect.Navigate -> {
+            // The listener is registered before navigating so it sees the destination change that
+            // navigateToRoute triggers. Once the new destination matches the route, it copies the
+            // effect's args into that back stack entry under "args", then unregisters itself.
+            navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+                override fun onDestinationChanged(
+                    controller: NavController,
+                    destination: NavDestination,
+                    arguments: Bundle?
+                ) {
+                    // The listener stays registered when the route does not match, so it ignores
+                    // changes to other destinations.
+                    if (destination.route == effect.route && effect.args != null) {
+                        // Set args when navigating
+                        controller.currentBackStackEntry?.arguments?.putBundle("args", effect.args)
+                        controller.removeOnDestinationChangedListener(this)
+                    }
+                }
+            })
+
+            navigateToRoute(navController, effect.route, "Navigator")
+        }
+        is NavigationEffect.Close -> navController.popBackStack()
+        is NavigationEffect.OpenExternal -> when (effect.refType) {
+            // Only URL references are opened. Every other RefType is ignored.
+            LessonAction.OpenAction.RefType.URL -> uriHandler.openUri(effect.ref)
+            else -> Unit
+        }
+    }
+}

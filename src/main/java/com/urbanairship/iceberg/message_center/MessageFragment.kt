@@ -1,0 +1,42 @@
+package com.urbanairship.iceberg.message_center
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import com.urbanairship.messagecenter.v_2
+
+class MessageFragment : Fragment() {
+
+    /**
+     * Generated once per instance, so showMessage and onCreateView refer to the same container.
+     */
+    private val containerId = View.generateViewId()
+
+    fun showMessage(messageId: String) {
+        val fragment = v_2.n(messageId)
+        // The commit runs synchronously and is allowed after the state is saved. replace swaps out
+        // any message already shown.
+        childFragmentManager.beginTransaction()
+            .replace(containerId, fragment)
+            .commitNowAllowingStateLoss()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val context = inflater.context
+        val fragmentContainerView = FragmentContainerView(context).apply {
+            id = containerId
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        }
+        return fragmentContainerView
+    }
+}
