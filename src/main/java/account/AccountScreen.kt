@@ -27,6 +27,13 @@ import androidx.compose.ui.unit.dp
 import com.urbanairship.iceberg.compose.components.FlatButton
 import com.urbanairship.iceberg.compose.components.flatButtonColors
 import text.Text
+import account.AccountScreenComposables.accountDeleteContent
+import account.AccountScreenComposables.accountHeaderContent
+import account.AccountScreenComposables.accountItemContent
+import account.AccountScreenComposables.accountNoticeContent
+import account.AccountScreenComposables.accountSignOutContent
+import account.AccountScreenComposables.accountSpacerContent
+import account.AccountScreenComposables.accountTitleContent
 
 @Composable
 fun AccountScreen(
@@ -61,7 +68,7 @@ fun AccountScreen(
             modifier = Modifier.fillMaxSize(), state = listState
         ) {
             item(key = "header-image", contentType = "header") {
-                accountHeaderContent()
+                accountItemContent()
             }
 
             item(key = "title-account", contentType = "screen-title") {
@@ -82,7 +89,7 @@ fun AccountScreen(
                                 text = title,
                                 style = MaterialTheme.typography.titleMedium
                             )
-                            val subtitle = group.subtitle
+                            val subtitle = group.description
                             if (subtitle != null) {
                                 Spacer(modifier = Modifier.height(4.dp))
                                 Text(
@@ -186,7 +193,7 @@ fun AccountScreen(
             }
 
             item(key = "footer-image", contentType = "footer") {
-                accountFooterContent()
+                accountSpacerContent()
             }
         }
 
@@ -211,7 +218,7 @@ fun ResetDialog(
                     MaterialTheme.colorScheme.surfaceVariant,
                     MaterialTheme.colorScheme.primary
                 )
-            ) { Text(text = resetConfirmText()) }
+            ) { accountSignOutContent() }
         },
         modifier = modifier,
         dismissButton = {
@@ -223,10 +230,10 @@ fun ResetDialog(
                     MaterialTheme.colorScheme.surfaceVariant,
                     MaterialTheme.colorScheme.onSurfaceVariant
                 )
-            ) { Text(text = resetCancelText()) }
+            ) { accountDeleteContent() }
         },
-        title = { Text(text = resetTitle()) },
-        text = { Text(text = resetMessage()) },
+        title = accountHeaderContent,
+        text = accountNoticeContent,
         shape = dialogShape,
         containerColor = containerColor
     )

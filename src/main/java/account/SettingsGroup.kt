@@ -4,10 +4,10 @@ import text.TextResource
 
 /**
  * Title and description default to null, so a group can be built from settings alone. Nothing here
- * stops settings from being empty, and its elements are typed only as Any.
+ * stops settings from being empty.
  */
 public data class SettingsGroup(
     public val title: TextResource? = (null as TextResource?),
     public val description: TextResource? = (null as TextResource?),
-    public val settings: List<Any>
+    public val settings: List<Setting>
 )

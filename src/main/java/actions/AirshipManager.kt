@@ -27,7 +27,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
-import com.urbanairship.iceberg.a_2
+import com.urbanairship.iceberg.AnalyticsEvents
 import com.urbanairship.push.NotificationActionButtonInfo
 import com.urbanairship.push.NotificationInfo
 import com.urbanairship.push.PushManager
@@ -61,7 +61,7 @@ class AirshipManager(
 
     private val eventFlow = MutableSharedFlow<Unit>(replay = 1)
 
-    override val lessonFlow: Flow<Unit> = eventFlow.asSharedFlow().onStart {
+    val lessonFlow: Flow<Unit> = eventFlow.asSharedFlow().onStart {
         emit(Unit)
     }
 
@@ -76,7 +76,7 @@ class AirshipManager(
             if (lesson.content.playground != null) {
                 lesson.copy(
                     content = lesson.content.copy(
-                        testSection = expandMessageList(lesson.content.testSection),
+                        mainPage = expandMessageList(lesson.content.mainPage),
                         playground = expandPayloadOf(lesson.content.playground)
                     )
                 )
@@ -135,7 +135,7 @@ class AirshipManager(
     /**
      * Determines if Airship has credentials stored.
      */
-    override fun hasCredentialsStored(): Boolean {
+    fun hasCredentialsStored(): Boolean {
         return cryptKeeper.loadAirshipCredentials() != null
     }
 
@@ -194,7 +194,7 @@ class AirshipManager(
         val credentials = cryptKeeper.loadAirshipCredentials() ?: return false
 
         val crashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics.setCustomKey("airship_site", credentials.site)
+        crashlytics.setCustomKey("airship_site", credentials.region)
 
         val takeOffOptions = try {
             AirshipConfigOptions.Builder()
@@ -202,7 +202,7 @@ class AirshipManager(
                 .t0(R.drawable.ic_notification)
                 .v0(credentials.appKey)
                 .w0(credentials.appSecret)
-                .A0(credentials.site)
+                .A0(credentials.region)
                 .B0(ALLOWED_HOSTS)
                 .q0(Log.ERROR)
                 .n0(true)
@@ -380,17 +380,17 @@ class AirshipManager(
      * notifies the lesson flow shortly afterwards.
      */
     fun performAction(
-        operation: AirshipAction.Update.Operation,
-        field: AirshipAction.Field,
+        operation: LessonAction.InputAction.InputOperation,
+        field: LessonAction.AirshipField,
         value: String?
     ) {
         var eventName: String? = null
         var eventProperty: String? = null
 
         when (field) {
-            AirshipAction.Field.CHANNEL_TAGS -> {
+            LessonAction.AirshipField.CHANNEL_TAGS -> {
                 airship.channel.editTags {
-                    if (operation == AirshipAction.Update.Operation.SET) {
+                    if (operation == LessonAction.InputAction.InputOperation.SET) {
                         d()
                     }
                     if (value?.contains(",") == true) {
@@ -403,7 +403,7 @@ class AirshipManager(
                 }
             }
 
-            AirshipAction.Field.NAMED_USER -> {
+            LessonAction.AirshipField.NAMED_USER -> {
                 eventName = "named user"
                 eventProperty = "named-user"
                 value?.let { airship.contact.C(it) } ?: airship.contact.E()
@@ -413,7 +413,7 @@ class AirshipManager(
         }
 
         eventName?.let { name ->
-            a_2.a(a_2.b_2.f_2(name, eventProperty?.let { mapOf(it to (value ?: "")) }))
+            AnalyticsEvents.trackEvent(AnalyticsEvents.AnalyticsEvent.LessonConfigTap(name, eventProperty?.let { mapOf(it to (value ?: "")) }))
         }
 
         scope.launch {
@@ -425,11 +425,11 @@ class AirshipManager(
     /**
      * Returns the current value of the given Airship field.
      */
-    fun getFieldValue(args: AirshipAction.Field): String? {
+    fun getFieldValue(args: LessonAction.AirshipField): String? {
         return when (args) {
-            AirshipAction.Field.CHANNEL_ID -> airship.channel.id ?: "{{ channel_id }}"
-            AirshipAction.Field.CHANNEL_TAGS -> airship.channel.tags.joinToString(", ")
-            AirshipAction.Field.NAMED_USER -> airship.contact.y() ?: "{{ named_user }}"
+            LessonAction.AirshipField.CHANNEL_ID -> airship.channel.id ?: "{{ channel_id }}"
+            LessonAction.AirshipField.CHANNEL_TAGS -> airship.channel.tags.joinToString(", ")
+            LessonAction.AirshipField.NAMED_USER -> airship.contact.y() ?: "{{ named_user }}"
         }
     }
 
@@ -444,10 +444,10 @@ class AirshipManager(
             if (method != "GET") {
                 throw IllegalArgumentException("Unhandled inline action! '${match.value}'")
             }
-            when (AirshipAction.Field.from(argument)) {
-                AirshipAction.Field.NAMED_USER -> airship.contact.y() ?: "{{ named_user }}"
-                AirshipAction.Field.CHANNEL_ID -> airship.channel.id ?: "{{ channel_id }}"
-                else -> getFieldValue(AirshipAction.Field.from(argument))
+            when (LessonAction.AirshipField.parse(argument)) {
+                LessonAction.AirshipField.NAMED_USER -> airship.contact.y() ?: "{{ named_user }}"
+                LessonAction.AirshipField.CHANNEL_ID -> airship.channel.id ?: "{{ channel_id }}"
+                else -> getFieldValue(LessonAction.AirshipField.parse(argument))
                     ?: throw IllegalArgumentException("Invalid GET action! '${match.value}'")
             }
         }
@@ -464,8 +464,8 @@ class AirshipManager(
      * Expands the inline actions of the playground payloads.
      */
     private fun expandPayloadOf(playground: Lesson.Content.Playground): Lesson.Content.Playground {
-        return playground.payloads?.let { payloads ->
-            playground.copy(payloads = payloads.map { expandInlineActions(it) })
+        return playground.instructions?.let { payloads ->
+            playground.copy(instructions = payloads.map { expandInlineActions(it) })
         } ?: playground
     }
 
@@ -490,7 +490,7 @@ class AirshipManager(
     /**
      * Resets Airship values.
      */
-    override fun resetAirship() {
+    fun resetAirship() {
         UAirship.land()
 
         val crashlytics = FirebaseCrashlytics.getInstance()

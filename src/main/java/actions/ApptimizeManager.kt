@@ -31,7 +31,7 @@ class ApptimizeManager(
     private val context: Context,
     private val cryptKeeper: CredentialStore,
     private val service: AppKeyApi,
-) : Platform(ComponentType.APPTIMIZE, null) {
+) : Platform(ComponentType.APPTIMIZE) {
 
     /**
      * Apptimize server regions.
@@ -94,7 +94,7 @@ class ApptimizeManager(
      * the shared flow replays its last event, a collector that subscribes after a refresh gets two
      * evaluations in a row.
      */
-    override fun resolveLesson(lesson: Lesson): Flow<Lesson> =
+    override fun transformLesson(lesson: Lesson): Flow<Lesson> =
         getLessonFlow().map { lesson.apply() }
 
     /**
@@ -163,7 +163,7 @@ class ApptimizeManager(
     /**
      * Evaluates the inline actions in this text.
      */
-    private fun String.apply(): String = inlineActionRegex().replace(this) { evaluate(this, it) }
+    private fun String.apply(): String = inlineActionRegex.replace(this) { evaluate(this, it) }
 
     /**
      * Returns the evaluated result of executing the [MatchResult] found in [input].
@@ -238,7 +238,7 @@ class ApptimizeManager(
             Logger.d("Apptimize jwt present = ${jwt != null}; site: '$site'")
 
             // Check the selected region to determine which domain to use.
-            val url = AppKeyApi.buildUrl(domainFor(site), jwt ?: "")
+            val url = AppKeyApi.buildAppKeyUrl(domainFor(site), jwt ?: "")
 
             // Get the app key.
             service.fetchAppKey(url)
@@ -256,7 +256,7 @@ class ApptimizeManager(
             Logger.i("Apptimize appKey received")
 
             // Cache the appKey for future use.
-            cryptKeeper.saveCredentials(ApptimizeCredentials(appKey, site))
+            cryptKeeper.saveCredentials(ApptimizeCredentials(appKey, site ?: "US"))
             true
         } else {
             // Log the error.
@@ -308,6 +308,21 @@ class ApptimizeManager(
     }
 
     /**
+     * Sets the user value that the input [type] names to [value] (`null` clears it): the customer
+     * user id, the pilot targeting id, or else the custom attribute named [type]. The lessons are
+     * then evaluated again.
+     */
+    fun performAction(type: String, value: String?) {
+        Logger.d("Apptimize performAction: type = $type, value = $value")
+        when (type) {
+            "customer-user-id" -> Apptimize.setCustomerUserId(value)
+            "pilot-targeting-id" -> Apptimize.setPilotTargetingId(value)
+            else -> value?.let { Apptimize.setUserAttribute(type, it) } ?: Apptimize.clearUserAttribute(type)
+        }
+        refreshTestInfo()
+    }
+
+    /**
      * Returns `true` if Apptimize credentials could be loaded from the
      * [CredentialStore], otherwise `false`.
      */
@@ -347,7 +362,7 @@ class ApptimizeManager(
      *
      * @return `false` if the cached [ApptimizeCredentials] could not be loaded.
      */
-    fun start(): Boolean {
+    override fun start(): Boolean {
         // Check if ApptimizeCredentials were previously saved.
         val credentials = cryptKeeper.loadApptimizeCredentials()
         // Without credentials, neither the SDK nor its listeners are set up.

@@ -76,10 +76,11 @@ fun TourButton(
     text: @Composable () -> Unit,
     icon: @Composable () -> Unit,
     large: Boolean = false,
+    enabled: Boolean = true,
     onClick: () -> Unit
 ) {
     FloatingActionButton(
-        onClick = onClick,
+        onClick = { if (enabled) onClick() },
         modifier = modifier
             .sizeIn(minWidth = if (large) 80.dp else 56.dp),
         shape = CircleShape,

@@ -1,6 +1,3 @@
-// checkElementIndex is internal to the standard library
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package enums
 
 import java.io.Serializable
@@ -30,7 +27,7 @@ internal class EnumEntriesList<T : Enum<T>>(private val entries: Array<out Enum<
 
     override fun get(index: Int): T {
         // Throws `IndexOutOfBoundsException` unless 0 <= index < size.
-        AbstractList.checkElementIndex(index, entries.size)
+        if (index < 0 || index >= entries.size) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         @Suppress("UNCHECKED_CAST")
         return entries[index] as T
     }

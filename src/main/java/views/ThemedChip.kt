@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import com.google.android.material.chip.Chip
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
-import theme.Attrs
-import theme.Styles
+import app.theme.Attrs
+import app.theme.Styles
 
 /**
  * Chip whose context is wrapped in a theme overlay.

@@ -1,5 +1,6 @@
 package app.appkey
 
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -9,7 +10,7 @@ interface DemoValidationApi {
     @POST
     suspend fun validateDemoApp(
         @Url url: String,
-    ): Response<ng.k0_2>
+    ): Response<ResponseBody>
 
     companion object {
         // Key and secret are inserted as raw path segments, with a trailing slash.

@@ -1,5 +1,6 @@
 package app.appkey
 
+import android.util.Log
 import okhttp3.logging.HttpLoggingInterceptor
 
 internal object OkHttpLogger : HttpLoggingInterceptor.Logger {
@@ -11,7 +12,7 @@ internal object OkHttpLogger : HttpLoggingInterceptor.Logger {
     private val demoCredentialsSecret = Regex("(/validate-demo-app-credentials/[^/\\s]+/)[^/\\s]+")
 
     override fun log(message: String) {
-        jl.a_2.a.q("OkHttp").m(redact(message))
+        Log.d("OkHttp", redact(message))
     }
 
     private fun redact(message: String): String =

@@ -1,11 +1,11 @@
 package app.common
 
-import app.platform.Platform
-import app.service.ServiceClient
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
 
 /**
- * The receiver is never read; the result comes only from ServiceClient.getInstance().
+ * The receiver is never read; the result comes only from FirebaseCrashlytics.getInstance().
  */
-fun Platform.getDefaultInstance(): ServiceClient {
-    return ServiceClient.getInstance()
+fun Firebase.getDefaultInstance(): FirebaseCrashlytics {
+    return FirebaseCrashlytics.getInstance()
 }

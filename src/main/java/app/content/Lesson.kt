@@ -39,7 +39,7 @@ data class Lesson(
     @Transient
     @IgnoredOnParcel
     val analyticsEvent: LessonAction? = content.playground?.rawAction?.let {
-        LessonAction.FACTORY.create(component, it, id)
+        LessonAction.create(component, it, id)
     }
     @Parcelize
     @Serializable
@@ -129,9 +129,9 @@ data class Lesson(
                 /**
                  * Recomputed from elements on every access, not cached.
                  */
-                val joinedText get() = elements.toJoinedText()
-                val spacedText get() = elements.toSpacedText()
-                val compactText get() = elements.toCompactText()
+                val joinedText get() = elements.firstImageSource()
+                val spacedText get() = elements.firstRegularText()
+                val compactText get() = elements.firstHeaderText()
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.content
 
 import logging.AppLogger
+import android.content.ContentResolver
 import app.di.Drawables
+import com.urbanairship.iceberg.R
 
 /**
  * Maps content paths to drawable resource IDs.
@@ -351,4 +353,11 @@ object ResourceMapper {
             id
         }
     }
+
+    /**
+     * Returns the android.resource URI of the detail drawable of a cover path, the lesson header
+     * image an image loader (RemoteImage) can load.
+     */
+    fun map(path: String): String =
+        "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${R::class.java.`package`!!.name}/${getDetailId(path)}"
 }

@@ -11,8 +11,8 @@ import kotlinx.serialization.json.Json
 
 @Serializable
 data class AirshipCredentials(
-    private val appKey: String,
-    private val appSecret: String,
+    val appKey: String,
+    val appSecret: String,
     @SerialName("site")
     private val _site: String? = null,
     @SerialName("host")

@@ -19,7 +19,7 @@ data class ApptimizeCredentials(
 
     // Derived from the site; not part of the serialized form.
     @Transient
-    private val url = ApptimizeManager.getUrl(site)
+    private val url = ApptimizeManager.domainFor(site)
 
     /**
      * The match is exact and case-sensitive: only "EU" selects EUCS, so "eu" gets the default

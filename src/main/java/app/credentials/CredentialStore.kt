@@ -15,13 +15,13 @@ class CredentialStore(
 ) {
 
     // Current credentials state; the flows below are derived from it
-    private val state = MutableStateFlow(CredentialsState.initial())
+    private val state = MutableStateFlow(Credentials.empty)
 
     /**
      * Writes synchronously. The subtype picks the key, so saving one kind replaces only that
      * kind's stored value.
      */
-    fun saveCredentials(credentials: Credentials) {
+    fun saveCredentials(credentials: Credentials2) {
         runBlocking {
             // commit = true makes the write finish before the call returns, so a load right after
             // sees it.
@@ -55,7 +55,7 @@ class CredentialStore(
      */
     fun loadAirshipCredentials(): AirshipCredentials? {
         val prefString = prefs.getString(AIRSHIP_CREDENTIALS, null)
-        val c = prefString?.let { AirshipCredentials.fromString(it) }
+        val c = prefString?.let { AirshipCredentials.fromJson(it) }
 
         Logger.info("Loaded airship credentials: $c")
 
@@ -64,7 +64,7 @@ class CredentialStore(
 
     fun loadApptimizeCredentials(): ApptimizeCredentials? {
         val prefString = prefs.getString(APPTIMIZE_CREDENTIALS, null)
-        val c = prefString?.let { ApptimizeCredentials.fromString(it) }
+        val c = prefString?.let { ApptimizeCredentials.fromJson(it) }
 
         Logger.info("Loaded apptimize credentials: $c")
 
@@ -136,16 +136,16 @@ class CredentialStore(
      * emit.
      */
     private class ApptimizeEnabledFlow(
-        private val source: Flow<CredentialsState>
+        private val source: Flow<Credentials>
     ) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(ApptimizeEnabledCollector(collector))
         }
 
         private class ApptimizeEnabledCollector(private val collector: FlowCollector<Boolean>) :
-            FlowCollector<CredentialsState> {
-            override suspend fun emit(value: CredentialsState) {
-                collector.emit(value.isEnabled)
+            FlowCollector<Credentials> {
+            override suspend fun emit(value: Credentials) {
+                collector.emit(value.isComplete)
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.credentials
 
 // Stored credentials; value is the string form written to preferences
-sealed class Credentials {
+sealed class Credentials2 {
     /**
-     * Must round-trip through the subtype's fromString, because loading parses this string.
+     * Must round-trip through the subtype's fromJson, because loading parses this string.
      */
     abstract val value: String
 }

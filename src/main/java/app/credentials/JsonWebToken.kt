@@ -10,4 +10,4 @@ import kotlin.jvm.JvmInline
 @Serializable
 @SerialName("com.urbanairship.iceberg.auth.JsonWebToken")
 @JvmInline
-value class JsonWebToken private constructor(val value: String)
+value class JsonWebToken(val value: String)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.SharedPreferences;
 
+import androidx.datastore.core.DataStore;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -35,7 +36,6 @@ import gg.FragmentBuilder;
 import gg.ViewModelBuilder;
 import hg.ViewModelFactories;
 import hg.ViewModelFactory;
-import hl.ServiceFactory;
 import ig.AirshipModule;
 import ig.ApplicationModule;
 import ig.ContextModule;
@@ -44,7 +44,6 @@ import kg.Checks;
 import la.MapFactory;
 import la.SetFactory;
 import mg.ValueProvider;
-import qk.HttpClient;
 import app.appkey.AppKeyApi;
 import app.appkey.AppKeyApiModule_Companion_ProvideAnalyticsRepositoryFactory;
 import app.appkey.AppKeyApiModule_Companion_ProvideExperimentRepositoryFactory;
@@ -52,20 +51,22 @@ import app.appkey.DemoValidationApi;
 import app.appkey.HttpApiModule_ProvideRetrofitFactory;
 import app.appkey.HttpModule_ProvideOkhttpFactory;
 import app.appkey.PreferenceStringModule;
-import app.credentials.PreferenceStore;
+import app.credentials.CredentialStore;
 import app.credentials.SharedPreferencesModule;
 import app.content.ContentRepository;
-import app.content.DefaultContentRepository;
+import app.content.ProgressRepository;
 import app.content.LessonResourceLoader;
 import app.content.LessonResourceLoaderModule_Companion_ProvideLessonResourceLoaderFactory;
 import actions.Platform;
 import app.guide.GuideComponentsModule;
 import app.guides.components.ExperimentComponentsModule;
-import z2.SettingsStore;
 import ze.LoginActivity_MembersInjector;
 
 import java.util.Map;
 import java.util.Set;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Dependency graph for the app. ComponentImpl is the root, and retained, activity, fragment and
@@ -362,7 +363,7 @@ public abstract class IcebergComponent {
           case 2:
           // This binding is not a view model and has no key in getHiltViewModelMap. GuideViewModel
           // reaches it through contentRepositoryProvider.
-          return new DefaultContentRepository((LessonResourceLoader) componentImpl.provideLessonResourceLoaderProvider.get(), (SettingsStore) componentImpl.provideDataStoreProvider.get());
+          return new ProgressRepository((LessonResourceLoader) componentImpl.provideLessonResourceLoaderProvider.get(), (DataStore) componentImpl.provideDataStoreProvider.get());
 
           case 3: // com.urbanairship.iceberg.login.login.LoginViewModel
           // demoValidationApi and preferenceString are computed again for each LoginViewModel,
@@ -591,7 +592,7 @@ public abstract class IcebergComponent {
      * is at that moment.
      */
     private String preferenceString() {
-      return PreferenceStringModule.providePreferenceString((PreferenceStore) provideAppKeyPrefProvider.get());
+      return PreferenceStringModule.providePreferenceString((CredentialStore) provideAppKeyPrefProvider.get());
     }
 
     /**
@@ -599,11 +600,11 @@ public abstract class IcebergComponent {
      * call asks its factory again.
      */
     private DemoValidationApi demoValidationApi() {
-      return AppKeyApiModule_Companion_ProvideAnalyticsRepositoryFactory.provideAnalyticsRepository((ServiceFactory.Builder) provideRetrofitProvider.get());
+      return AppKeyApiModule_Companion_ProvideAnalyticsRepositoryFactory.provideAnalyticsRepository((Retrofit.Builder) provideRetrofitProvider.get());
     }
 
     private AppKeyApi appKeyApi() {
-      return AppKeyApiModule_Companion_ProvideExperimentRepositoryFactory.provideExperimentRepository((ServiceFactory.Builder) provideRetrofitProvider.get());
+      return AppKeyApiModule_Companion_ProvideExperimentRepositoryFactory.provideExperimentRepository((Retrofit.Builder) provideRetrofitProvider.get());
     }
 
     /**
@@ -665,17 +666,17 @@ public abstract class IcebergComponent {
         switch (id) {
           case 0:
 
-          return new PlatformManager((AirshipManager) componentImpl.airshipManagerProvider.get(), (ApptimizeManager) componentImpl.apptimizeManagerProvider.get(), (SettingsStore) componentImpl.provideDataStoreProvider.get(), ContextModule.provideContext(componentImpl.applicationModule));
+          return new PlatformManager((AirshipManager) componentImpl.airshipManagerProvider.get(), (ApptimizeManager) componentImpl.apptimizeManagerProvider.get(), (DataStore) componentImpl.provideDataStoreProvider.get(), ContextModule.provideContext(componentImpl.applicationModule));
 
           case 1:
 
           // AirshipManager and ApptimizeManager, id 5, read the same PreferenceStore provider, id
           // 2.
-          return new AirshipManager(AirshipModule.provideConfig(componentImpl.applicationModule), ContextModule.provideContext(componentImpl.applicationModule), (PreferenceStore) componentImpl.provideAppKeyPrefProvider.get(), (SharedPreferences) componentImpl.provideApplicationPreferencesProvider.get());
+          return new AirshipManager(AirshipModule.provideConfig(componentImpl.applicationModule), ContextModule.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.provideAppKeyPrefProvider.get(), (SharedPreferences) componentImpl.provideApplicationPreferencesProvider.get());
 
           case 2:
 
-          return new PreferenceStore((SharedPreferences) componentImpl.provideSharedPreferencesProvider.get());
+          return new CredentialStore((SharedPreferences) componentImpl.provideSharedPreferencesProvider.get());
 
           case 3:
 
@@ -687,11 +688,11 @@ public abstract class IcebergComponent {
 
           case 5:
 
-          return new ApptimizeManager(ContextModule.provideContext(componentImpl.applicationModule), (PreferenceStore) componentImpl.provideAppKeyPrefProvider.get(), componentImpl.appKeyApi());
+          return new ApptimizeManager(ContextModule.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.provideAppKeyPrefProvider.get(), componentImpl.appKeyApi());
 
           case 6:
 
-          return HttpApiModule_ProvideRetrofitFactory.provideRetrofit((HttpClient) componentImpl.provideOkHttpClientProvider.get());
+          return HttpApiModule_ProvideRetrofitFactory.provideRetrofit((OkHttpClient) componentImpl.provideOkHttpClientProvider.get());
 
           case 7:
 

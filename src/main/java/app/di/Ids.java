@@ -23,4 +23,6 @@ public abstract class Ids {
   public static int idH = 2131296265;
 
   public static int idI = 2131296266;
+
+  public static int toolbarFont = com.urbanairship.iceberg.R.font.base_regular;
 }

@@ -24,8 +24,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import text.Text
 import text.TextResource
-import theme.navBarItemSelected
-import theme.navBarItemUnselected
+import app.theme.navBarItemSelected
+import app.theme.navBarItemUnselected
 
 /**
  * The bottom navigation bar.
@@ -44,8 +44,8 @@ fun NavBar(
 
     NavigationBar(
         modifier = modifier,
-        containerColor = MaterialTheme.colorScheme.A(),
-        contentColor = MaterialTheme.colorScheme.navBarItemUnselected,
+        containerColor = MaterialTheme.colorScheme.surface,
+        contentColor = MaterialTheme.colorScheme.navBarItemUnselected(),
         tonalElevation = 0.dp,
     ) {
         val navBackStackEntry by navController.currentBackStackEntryAsState()
@@ -99,22 +99,22 @@ fun NavBar(
                         imageVector = ImageVector.vectorResource(id = navItem.icon),
                         contentDescription = null,
                         tint = if (selected) {
-                            MaterialTheme.colorScheme.navBarItemSelected
+                            MaterialTheme.colorScheme.navBarItemSelected()
                         } else {
-                            MaterialTheme.colorScheme.navBarItemUnselected
+                            MaterialTheme.colorScheme.navBarItemUnselected()
                         }
                     )
                 },
                 label = {
-                    Text(res = navItem.title)
+                    Text(text = navItem.title)
                 },
                 alwaysShowLabel = true,
                 colors = NavigationBarItemDefaults.colors(
-                    selectedIconColor = MaterialTheme.colorScheme.navBarItemSelected,
-                    selectedTextColor = MaterialTheme.colorScheme.navBarItemSelected,
-                    indicatorColor = MaterialTheme.colorScheme.A(),
-                    unselectedIconColor = MaterialTheme.colorScheme.navBarItemUnselected,
-                    unselectedTextColor = MaterialTheme.colorScheme.navBarItemUnselected
+                    selectedIconColor = MaterialTheme.colorScheme.navBarItemSelected(),
+                    selectedTextColor = MaterialTheme.colorScheme.navBarItemSelected(),
+                    indicatorColor = MaterialTheme.colorScheme.surface,
+                    unselectedIconColor = MaterialTheme.colorScheme.navBarItemUnselected(),
+                    unselectedTextColor = MaterialTheme.colorScheme.navBarItemUnselected()
                 )
             )
         }

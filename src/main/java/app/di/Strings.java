@@ -147,4 +147,40 @@ public abstract class Strings {
   public static int stringy = 2131951667;
 
   public static int stringz = 2131951668;
+
+  public static int DATE = com.urbanairship.iceberg.R.string.DATE;
+  public static int DURATION = com.urbanairship.iceberg.R.string.DURATION;
+  public static int FRIENDS_INVITED = com.urbanairship.iceberg.R.string.FRIENDS_INVITED;
+  public static int INSTRUCTIONS = com.urbanairship.iceberg.R.string.INSTRUCTIONS;
+  public static int MISSION_IMPORTANCE = com.urbanairship.iceberg.R.string.MISSION_IMPORTANCE;
+  public static int MISSION_OBJECTIVE = com.urbanairship.iceberg.R.string.MISSION_OBJECTIVE;
+  public static int accountButtonLabel = com.urbanairship.iceberg.R.string.accountButtonLabel;
+  public static int accountHeaderText = com.urbanairship.iceberg.R.string.accountHeaderText;
+  public static int accountNoticeText = com.urbanairship.iceberg.R.string.accountNoticeText;
+  public static int accountSecondaryButtonLabel = com.urbanairship.iceberg.R.string.accountSecondaryButtonLabel;
+  public static int accountTitle = com.urbanairship.iceberg.R.string.accountTitle;
+  public static int durationRange = com.urbanairship.iceberg.R.string.durationRange;
+  public static int errorMessage = com.urbanairship.iceberg.R.string.errorMessage;
+  public static int errorTitle = com.urbanairship.iceberg.R.string.errorTitle;
+  public static int finish = com.urbanairship.iceberg.R.string.finish;
+  public static int messageCenterTitle = com.urbanairship.iceberg.R.string.messageCenterTitle;
+  public static int messageTitleFallback = com.urbanairship.iceberg.R.string.messageTitleFallback;
+  public static int navigateBack = com.urbanairship.iceberg.R.string.navigateBack;
+  public static int next = com.urbanairship.iceberg.R.string.next;
+  public static int nextIcon = com.urbanairship.iceberg.R.string.nextIcon;
+  public static int pageCount = com.urbanairship.iceberg.R.string.pageCount;
+  public static int plainText = com.urbanairship.iceberg.R.string.plainText;
+  public static int preferenceCenterHeader = com.urbanairship.iceberg.R.string.preferenceCenterHeader;
+  public static int preferenceCenterIconDescription = com.urbanairship.iceberg.R.string.preferenceCenterIconDescription;
+  public static int retry = com.urbanairship.iceberg.R.string.retry;
+  public static int tourPage1Title = com.urbanairship.iceberg.R.string.tour_page_1_title;
+  public static int tourPage1Body = com.urbanairship.iceberg.R.string.tour_page_1_body;
+  public static int tourPage2Title = com.urbanairship.iceberg.R.string.tour_page_2_title;
+  public static int tourPage2Body = com.urbanairship.iceberg.R.string.tour_page_2_body;
+  public static int tourPage3Title = com.urbanairship.iceberg.R.string.tour_page_3_title;
+  public static int tourPage3Body = com.urbanairship.iceberg.R.string.tour_page_3_body;
+  public static int tourPage4Title = com.urbanairship.iceberg.R.string.tour_page_4_title;
+  public static int tourPage4Body = com.urbanairship.iceberg.R.string.tour_page_4_body;
+  public static int welcomeSubtitle = com.urbanairship.iceberg.R.string.welcomeSubtitle;
+  public static int welcomeTitle = com.urbanairship.iceberg.R.string.welcomeTitle;
 }

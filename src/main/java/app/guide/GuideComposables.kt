@@ -54,7 +54,7 @@ internal object GuideComposables {
      */
     internal var lambda4: @Composable () -> Unit = {
         GuideScreenError(
-            reason = IllegalStateException("This is a test error")
+            error = IllegalStateException("This is a test error")
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -46,16 +47,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.content.ComponentType
-import model.ContentItem
+import app.content.ContentItem
 import app.content.Lesson
 import app.content.ResourceMapper
 import app.di.Drawables
-import theme.SheetHeaderColor
-import widgets.ContentItemView
+import app.theme.SheetHeaderColor
 import app.guides.components.DurationRange
 import app.guides.components.ExperimentDetails
 import app.guides.components.MissionDetails
-import widgets.TestSection
+import app.guides.components.TestSection
+import com.urbanairship.iceberg.guides.GuideViewModel
 import app.guides.components.VisualElement
 import java.util.Locale
 
@@ -67,11 +68,12 @@ import java.util.Locale
  * @param onAction A function to take action based on user interaction or event.
  * @param onBackClick Called when the floating button over the content is clicked.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun LessonDetail(
     viewModel: GuideViewModel,
     sheetState: ExpandableSheetState = rememberBottomSheetState(),
-    lessonFlow: Flow<Lesson>,
+    lessonFlow: Flow<Lesson?>,
     onAction: (LessonAction) -> Unit,
     onBackClick: () -> Unit = {},
 ) {
@@ -87,12 +89,12 @@ fun LessonDetail(
         // view is neither recorded nor tracked.
         delay(250L)
         viewModel.onLessonViewed(lesson)
-        AnalyticsEvents.track(AnalyticsEvents.AnalyticsEvent.ViewScreen(lesson.title))
+        AnalyticsEvents.trackEvent(AnalyticsEvents.AnalyticsEvent.ViewScreen(lesson.title))
     }
 
-    val playground = lesson.body.section
-    // There is no top bar when the lesson has no section. Inside run, title and componentType are
-    // read from the section.
+    val playground = lesson.content.playground
+    // There is no top bar when the lesson has no playground. Inside run, title and component are
+    // read from the playground.
     val topBar: (@Composable () -> Unit)? = playground?.run {
         {
             Surface(
@@ -104,9 +106,9 @@ fun LessonDetail(
                         // scope, which is cancelled when the screen leaves composition. Only
                         // expanding is tracked.
                         scope.launch {
-                            if (sheetState.isCollapsed()) {
+                            if (sheetState.isCollapsed) {
                                 sheetState.expand()
-                                AnalyticsEvents.track(AnalyticsEvents.AnalyticsEvent.SheetExpanded())
+                                AnalyticsEvents.trackEvent(AnalyticsEvents.AnalyticsEvent.LessonConfigExpanded())
                             } else {
                                 sheetState.collapse()
                             }
@@ -123,7 +125,7 @@ fun LessonDetail(
                     )
                     Icon(
                         imageVector = ImageVector.vectorResource(
-                            if (sheetState.isCollapsed()) Drawables.ICON_Menu else Drawables.ICON_Close_20
+                            if (sheetState.isCollapsed) Drawables.ICON_Menu else Drawables.ICON_Close_20
                         ),
                         contentDescription = null,
                         modifier = Modifier
@@ -135,23 +137,23 @@ fun LessonDetail(
         }
     }
 
-    // The sheet body depends on the section's component type. NONE logs an error and draws
+    // The sheet body depends on the playground's component type. NONE logs an error and draws
     // nothing, and any other unmatched type draws nothing without logging.
     val content: (@Composable () -> Unit)? = playground?.run {
         {
-            when (this.componentType) {
-                ComponentType.AIRSHIP -> TestSection(
-                    section = this,
-                    lessonProgress = lesson.action,
-                    challengeStatuses = viewModel.challengeStatuses(lesson),
+            when (this.component) {
+                ComponentType.AIRSHIP -> MissionDetails(
+                    details = this,
+                    action = lesson.analyticsEvent,
+                    startDateFlow = viewModel.lessonProgress(lesson),
                     onAction = { action -> onAction(action) }
                 )
 
                 ComponentType.APPTIMIZE -> ExperimentDetails(
-                    section = this
+                    playground = this
                 )
 
-                ComponentType.NONE -> Logger.e("UNKNOWN COMPONENT! ${lesson.name}")
+                ComponentType.NONE -> Logger.e("UNKNOWN COMPONENT! ${lesson.title}")
                 else -> {}
             }
         }
@@ -159,8 +161,8 @@ fun LessonDetail(
 
     BottomSheetScaffold(
         sheetState = sheetState,
-        topBar = topBar,
-        floatingActionButton = content,
+        sheetBody = topBar,
+        bottomSheet = content,
         content = { paddingValues ->
             Surface(
                 color = MaterialTheme.colorScheme.background,
@@ -205,16 +207,16 @@ fun LessonDetailContent(
     ) {
         // Without header media, neither media nor its spacer is shown. Media types other than
         // image and video are skipped.
-        lesson.header.media?.let { mainContent ->
-            when (mainContent.mediaType) {
-                ContentItem.MediaType.IMAGE -> {
+        lesson.cover.elements.firstOrNull()?.let { mainContent ->
+            when (mainContent.type) {
+                ContentItem.Type.IMAGE -> {
                     // The height follows the width. For example, a 360 dp wide image is about
                     // 302.8 dp tall.
-                    VisualElement(Modifier.aspectRatio(1.1888f), ResourceMapper.map(mainContent.url))
+                    VisualElement(Modifier.aspectRatio(1.1888f), mainContent.copy(text = ResourceMapper.map(mainContent.text)))
                     Spacer(Modifier.height(16.dp))
                 }
 
-                ContentItem.MediaType.VIDEO -> {
+                ContentItem.Type.VIDEO -> {
                     // The player is remembered per context, so recompositions reuse it and a new
                     // one is made only when the context changes.
                     val player = remember(context) { createMediaPlayer(context, mediaSource) }
@@ -223,10 +225,10 @@ fun LessonDetailContent(
                             .fillMaxWidth()
                             .statusBarsPadding()
                             .aspectRatio(1.7777f),
-                        mediaSource = mediaSource,
+                        mediaSourceFactory = mediaSource,
                         player = player,
-                        uri = mainContent.url.toUri(),
-                        autoPlay = true
+                        uri = mainContent.text.toUri(),
+                        playWhenReady = true
                     )
                     Spacer(Modifier.height(16.dp))
                 }
@@ -244,12 +246,12 @@ fun LessonDetailContent(
         DurationRange(Modifier.padding(horizontal = 16.dp), lesson.duration)
         Spacer(Modifier.height(16.dp))
         // Hidden items are skipped, and the rest keep their order.
-        lesson.body.items.filter { it.isVisible }.forEach {
-            ContentItemView(item = it)
+        lesson.content.mainPage.filter { it.isVisible }.forEach {
+            VisualElement(item = it)
         }
 
-        // Without a challenge, the whole block is left out, including its 32 dp gap.
-        lesson.body.challenge?.let {
+        // Without a test section, the whole block is left out, including its 32 dp gap.
+        lesson.content.testSection?.let {
             Column {
                 Spacer(Modifier.height(32.dp))
                 Text(
@@ -258,7 +260,7 @@ fun LessonDetailContent(
                     style = MaterialTheme.typography.titleMedium
                 )
                 Spacer(Modifier.height(16.dp))
-                MissionDetails(Modifier.fillMaxWidth(), it)
+                TestSection(Modifier.fillMaxWidth(), it)
             }
         }
         Spacer(Modifier.height(24.dp))

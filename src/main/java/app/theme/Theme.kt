@@ -89,12 +89,12 @@ fun ColorScheme.bulletColor(): Color {
 @Composable
 fun ColorScheme.buttonGradient(): Brush {
     return if (isSystemInDarkTheme()) {
-        Brush.b(listOf(
+        Brush.horizontalGradient(listOf(
             DarkGradientStart,
             DarkBullet
         ))
     } else {
-        Brush.b(listOf(
+        Brush.horizontalGradient(listOf(
             LightBullet,
             LightGradientEnd
         ))

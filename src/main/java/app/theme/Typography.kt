@@ -18,15 +18,15 @@ import app.R
 private val baseFontFamily: FontFamily = FontFamily(
     Font(
         R.font.base_regular,
-        FontWeight.d()
+        FontWeight.Normal
     ),
     Font(
         R.font.base_medium,
-        FontWeight.c()
+        FontWeight.Medium
     ),
     Font(
         R.font.base_bold,
-        FontWeight.a()
+        FontWeight.Bold
     ),
 )
 
@@ -36,30 +36,30 @@ private val baseFontFamily: FontFamily = FontFamily(
 val displayFontFamily: FontFamily = FontFamily(
     Font(
         R.font.display_regular,
-        FontWeight.d()
+        FontWeight.Normal
     ),
     Font(
         R.font.display_medium,
-        FontWeight.c()
+        FontWeight.Medium
     ),
     Font(
         R.font.display_bold,
-        FontWeight.a()
+        FontWeight.Bold
     ),
 )
 
 private val monoFontFamily: FontFamily = FontFamily(
     Font(
         R.font.mono_regular,
-        FontWeight.d()
+        FontWeight.Normal
     ),
     Font(
         R.font.mono_medium,
-        FontWeight.c()
+        FontWeight.Medium
     ),
     Font(
         R.font.mono_bold,
-        FontWeight.a()
+        FontWeight.Bold
     ),
 )
 
@@ -72,91 +72,91 @@ private val typography =
         Typography(
             displayLarge = base.displayLarge.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 fontSize = 57.sp,
                 lineHeight = 64.sp,
             ),
             displayMedium = base.displayMedium.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 fontSize = 45.sp,
                 lineHeight = 52.sp
             ),
             displaySmall = base.displaySmall.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 fontSize = 36.sp,
                 lineHeight = 44.sp
             ),
             headlineLarge = base.headlineLarge.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 fontSize = 32.sp,
                 lineHeight = 40.sp
             ),
             headlineMedium = base.headlineMedium.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.c(),
+                fontWeight = FontWeight.Medium,
                 fontSize = 28.sp,
                 lineHeight = 36.sp
             ),
             headlineSmall = base.headlineSmall.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 fontSize = 24.sp,
                 lineHeight = 32.sp
             ),
             titleLarge = base.titleLarge.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.c(),
+                fontWeight = FontWeight.Medium,
                 fontSize = 22.sp,
                 lineHeight = 28.sp
             ),
             titleMedium = base.titleMedium.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
             titleSmall = base.titleSmall.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.c(),
+                fontWeight = FontWeight.Medium,
                 fontSize = 14.sp,
                 lineHeight = 20.sp
             ),
             bodyLarge = base.bodyLarge.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Normal,
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
             bodyMedium = base.bodyMedium.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Normal,
                 fontSize = 13.sp,
                 lineHeight = 17.sp
             ),
             bodySmall = base.bodySmall.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Normal,
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             ),
             labelLarge = base.labelLarge.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
                 lineHeight = 20.sp
             ),
             labelMedium = base.labelMedium.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.c(),
+                fontWeight = FontWeight.Medium,
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             ),
             labelSmall = base.labelSmall.copy(
                 fontFamily = baseFontFamily,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 fontSize = 11.sp,
                 lineHeight = 14.sp
             )
@@ -169,16 +169,16 @@ private val typography =
  */
 val loginTypography = typography.copy(
     titleLarge = typography.titleLarge.copy(
-        fontWeight = FontWeight.c(),
+        fontWeight = FontWeight.Medium,
         fontSize = 28.sp,
         lineHeight = 30.sp,
     ),
     titleMedium = typography.titleMedium.copy(
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         fontSize = 16.sp,
     ),
     titleSmall = typography.titleSmall.copy(
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
     ),
     bodyLarge = typography.bodyLarge.copy(
         fontSize = 16.sp,
@@ -196,20 +196,20 @@ val loginTypography = typography.copy(
 val bodyTypography = typography.copy(
     headlineLarge = typography.headlineLarge.copy(
         fontFamily = baseFontFamily,
-        fontWeight = FontWeight.c(),
+        fontWeight = FontWeight.Medium,
         fontSize = 32.sp,
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Center,
         lineHeight = 40.sp,
     ),
     bodyLarge = typography.bodyLarge.copy(
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontSize = 16.sp,
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Center,
         lineHeight = 26.sp,
         letterSpacing = 0.em,
     ),
     labelLarge = typography.labelLarge.copy(
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         fontSize = 16.sp,
         lineHeight = 20.sp,
         letterSpacing = 0.em,
@@ -224,7 +224,7 @@ val bodyTypography = typography.copy(
 val Typography.titleStyle: TextStyle
     get() = this.bodySmall.copy(
         fontFamily = monoFontFamily,
-        fontWeight = FontWeight.c(),
+        fontWeight = FontWeight.Medium,
         fontSize = 13.sp,
         lineHeight = 24.sp,
     )
@@ -236,7 +236,7 @@ val Typography.titleStyle: TextStyle
 val Typography.subtitleStyle: TextStyle
     get() = this.titleMedium.copy(
         fontFamily = displayFontFamily,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         fontSize = 18.sp,
     )
 
@@ -247,6 +247,6 @@ val Typography.subtitleStyle: TextStyle
 val Typography.captionStyle: TextStyle
     get() = this.titleSmall.copy(
         fontFamily = monoFontFamily,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         fontSize = 12.sp,
     )

@@ -56,7 +56,7 @@ fun TourScreen(
     // Keyed on Unit, so the view event is sent once each time the screen enters composition, not
     // on every recomposition.
     LaunchedEffect(key1 = Unit) {
-        AnalyticsEvents.track(
+        AnalyticsEvents.trackEvent(
             AnalyticsEvents.AnalyticsEvent.ViewOnboarding()
         )
     }
@@ -106,7 +106,7 @@ fun TourScreen(
                             .padding(
                                 bottom = 64.dp,
                             ),
-                        tourPage = tourState.pages()[index],
+                        page = tourState.pages()[index],
                     )
                 }
             }
@@ -139,7 +139,7 @@ fun TourScreen(
                         // TourButton's own onClick still handles the tap.
                         onClick(label = buttonText, action = null)
                     },
-                label = {},
+                text = {},
                 icon = {
                     Icon(
                         imageVector = Icons.Default.ArrowForward,
@@ -158,7 +158,7 @@ fun TourScreen(
                         // Scrolling suspends, so it runs in a scope tied to this composition and
                         // is cancelled when the screen leaves.
                         coroutineScope.launch {
-                            tourState.pagerState.animateScrollToPage(page = tourState.currentPage())
+                            tourState.pagerState.animateScrollToPage(page = tourState.currentPage() + 1)
                         }
                     } else {
                         // On the last page the button ends the tour instead of scrolling.

@@ -32,7 +32,7 @@ class SystemBarsController(
         window?.apply {
             // Dark icons were requested but could not be applied, so adjust the color instead
             navigationBarColor = (
-                if (useDarkIcons && insetsController?.isAppearanceLightNavigationBars != true) {
+                if (useDarkIcons && this@SystemBarsController.insetsController?.isAppearanceLightNavigationBars != true) {
                     transformColorForLightContent(color)
                 } else {
                     color
@@ -51,7 +51,7 @@ class SystemBarsController(
         window?.apply {
             // Dark icons were requested but could not be applied, so adjust the color instead
             statusBarColor = (
-                if (useDarkIcons && insetsController?.isAppearanceLightStatusBars != true) {
+                if (useDarkIcons && this@SystemBarsController.insetsController?.isAppearanceLightStatusBars != true) {
                     transformColorForLightContent(color)
                 } else {
                     color

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.content.Duration
 import app.di.Drawables
 import app.theme.AppColors
-import text.composeText
+import text.Text
 
 @Composable
 fun DurationRange(modifier: Modifier = Modifier, duration: Duration) {
@@ -35,7 +35,7 @@ fun DurationRange(modifier: Modifier = Modifier, duration: Duration) {
         )
         Spacer(modifier = Modifier.width(4.dp))
         // Copying bodyMedium with only the color changed keeps the theme's font size and weight.
-        composeText(
+        Text(
             text = duration.toTimeRange(),
             style = MaterialTheme.typography.bodyMedium.copy(color = AppColors.primary()),
         )

@@ -17,10 +17,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.content.Lesson
-import app.text.DisplayText
-import app.text.displayString
-import app.theme.bodyStyle
-import app.theme.headerStyle
+import app.theme.captionStyle
+import app.theme.titleStyle
+import text.TextResource
+import text.textResource
 import com.urbanairship.iceberg.compose.components.HtmlText
 import com.urbanairship.iceberg.compose.components.MarkdownText
 import com.urbanairship.iceberg.guides.components.ExperimentConfiguration
@@ -39,7 +39,7 @@ fun ExperimentDetails(
         DividedSection(
             modifier = Modifier.padding(bottom = 16.dp),
             label1 = stringResource(R.string.method_type),
-            value1 = playground.instructions,
+            value1 = playground.experimentType.orEmpty(),
             label2 = stringResource(R.string.hypothesis),
             value2 = playground.hypothesis.orEmpty()
         )
@@ -55,7 +55,7 @@ fun ExperimentDetails(
             Section(
                 modifier = Modifier.padding(bottom = 32.dp),
                 title = stringResource(R.string.goal_definition),
-                content = playground.rawAction
+                content = playground.rawAction.title
             )
         } else if (playground.importance != null) {
             Section(
@@ -68,13 +68,13 @@ fun ExperimentDetails(
         DividedSection(
             modifier = Modifier.padding(bottom = 16.dp),
             label1 = stringResource(R.string.analytics_event),
-            value1 = displayString(playground.analyticsEvent?.text ?: DisplayText.empty()),
+            value1 = playground.rawAction?.action.orEmpty(),
             label2 = stringResource(R.string.duration),
-            value2 = playground.duration.orEmpty()
+            value2 = textResource(playground.duration?.toTimeRange() ?: TextResource.EMPTY)
         )
 
-        // The experiment configuration is built from the same value as the objective section
-        playground.objective?.let { codename ->
+        // The experiment configuration lists the variants of the playground's experiment
+        playground.experimentName?.let { experimentName ->
 
             Section(
                 modifier = Modifier.fillMaxWidth(),
@@ -86,7 +86,7 @@ fun ExperimentDetails(
             // The header section above has null content, so it shows only its underlined title as
             // a heading for this configuration.
             ExperimentConfiguration(
-                codename = codename,
+                experimentName = experimentName,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -129,14 +129,14 @@ private fun DividedSection(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = label1.uppercase(Locale.ROOT),
-                style = headerStyle(MaterialTheme.typography)
+                style = MaterialTheme.typography.captionStyle
             )
 
             Spacer(Modifier.height(8.dp))
 
             Text(
                 text = value1,
-                style = bodyStyle(MaterialTheme.typography)
+                style = MaterialTheme.typography.titleStyle
             )
         }
 
@@ -148,14 +148,14 @@ private fun DividedSection(
         ) {
             Text(
                 text = label2.uppercase(Locale.ROOT),
-                style = headerStyle(MaterialTheme.typography)
+                style = MaterialTheme.typography.captionStyle
             )
 
             Spacer(Modifier.height(8.dp))
 
             Text(
                 text = value2,
-                style = bodyStyle(MaterialTheme.typography)
+                style = MaterialTheme.typography.titleStyle
             )
         }
     }
@@ -178,7 +178,7 @@ private fun Section(
     ) {
         Text(
             text = title.uppercase(Locale.ROOT),
-            style = headerStyle(MaterialTheme.typography),
+            style = MaterialTheme.typography.captionStyle,
             modifier = Modifier
                 .fillMaxWidth()
                 .drawBehind {
@@ -200,20 +200,20 @@ private fun Section(
                 // The outline color doubles as the HTML text color and, below, as the markdown
                 // link color.
                 HtmlText(
-                    text = content,
+                    html = content,
                     color = lineColor,
-                    typography = bodyStyle(MaterialTheme.typography)
+                    style = MaterialTheme.typography.titleStyle
                 )
             } else if (isMarkdown) {
                 MarkdownText(
                     text = content,
                     linkColor = lineColor,
-                    style = bodyStyle(MaterialTheme.typography)
+                    style = MaterialTheme.typography.titleStyle
                 )
             } else {
                 Text(
                     text = content,
-                    style = bodyStyle(MaterialTheme.typography)
+                    style = MaterialTheme.typography.titleStyle
                 )
             }
         }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun InputDialog(
     modifier: Modifier = Modifier,
-    action: LessonAction.Input,
+    action: LessonAction.InputAction,
     enabled: Boolean = true,
     text: String?,
     onSubmit: (String?) -> Unit
@@ -120,9 +120,7 @@ fun InputDialog(
             Text(
                 text = action.title,
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
-                style = subtitleStyle(
-                    materialTypography = MaterialTheme.typography
-                ),
+                style = MaterialTheme.typography.subtitleStyle,
             )
 
             TextField(

@@ -28,6 +28,8 @@ import app.content.ImageSource
 import app.content.Lesson
 import app.theme.bulletColor
 import app.theme.dashColor
+import app.image.ImageComponent
+import app.image.RemoteImage
 
 /**
  * The caller's modifier styles only the card. The outer row always adds 16dp of bottom padding and
@@ -68,7 +70,7 @@ public fun LessonCard(
                         .aspectRatio(1.469f)
                         .weight(0.75f, fill = false)
                         .clip(MaterialTheme.shapes.large),
-                    ImageSource.from(lesson.image),
+                    ImageSource.from(lesson.thumbnail),
                 )
                 Column(
                     modifier = Modifier
@@ -103,7 +105,7 @@ internal fun LessonIndicator(
     selected: Boolean = false,
 ) {
     // Theme colors are read here because onDraw is not composable and cannot read MaterialTheme.
-    val selectedImage = MaterialTheme.colorScheme.bulletColor
+    val selectedImage = MaterialTheme.colorScheme.bulletColor()
     val unselectedImage = MaterialTheme.colorScheme.surface
 
     // With clip = true, drawing is clipped to the 24dp circle that casts the shadow.
@@ -148,4 +150,15 @@ public fun LessonsBackground(
             )
         },
     )
+}
+
+/**
+ * A lesson's image: a bundled drawable, or an image loaded from its URL.
+ */
+@Composable
+internal fun LessonImage(modifier: Modifier = Modifier, source: ImageSource) {
+    when (source) {
+        is ImageSource.Resource -> ImageComponent(remoteImageId = source.id, modifier = modifier, placeholder = source.id)
+        is ImageSource.Url -> RemoteImage(url = source.url, modifier = modifier)
+    }
 }

@@ -20,7 +20,7 @@ import actions.LessonAction
 import app.content.Lesson
 import app.di.Strings
 import text.TextResource
-import app.text.textResource
+import text.textResource
 import app.theme.captionStyle
 import app.theme.titleStyle
 import app.time.formatted
@@ -28,13 +28,15 @@ import app.time.toLocal
 import com.urbanairship.iceberg.compose.components.GradientButton
 import com.urbanairship.iceberg.compose.components.HtmlText
 import com.urbanairship.iceberg.compose.components.highlightedText
+import kotlinx.coroutines.flow.Flow
+import kotlin.time.Instant
 
 @Composable
 internal fun MissionDetails(
     modifier: Modifier = Modifier,
     details: Lesson.Content.Playground,
     action: LessonAction?,
-    startDateFlow: yj.g<gk.g?>,
+    startDateFlow: Flow<Instant?>,
     onAction: (LessonAction) -> Unit
 ) {
     Column(modifier = modifier.fillMaxWidth().padding(16.dp)) {
@@ -53,12 +55,12 @@ internal fun MissionDetails(
             title = stringResource(Strings.MISSION_OBJECTIVE),
             text = details.objective.orEmpty()
         )
-        // A null duration falls back to TextResource.empty instead of skipping the cell, so the
+        // A null duration falls back to TextResource.EMPTY instead of skipping the cell, so the
         // row layout stays the same.
         DividedSection(
             modifier = Modifier.padding(bottom = 16.dp),
             firstLabel = stringResource(Strings.DURATION),
-            firstValue = textResource(details.duration?.toTimeRange() ?: TextResource.empty),
+            firstValue = textResource(details.duration?.toTimeRange() ?: TextResource.EMPTY),
             secondLabel = stringResource(Strings.MISSION_IMPORTANCE),
             secondValue = details.importance.orEmpty()
         )

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.content.Topic
 import app.theme.iconTint
+import text.TextResource
 
 @Composable
 public fun OverviewCard(
@@ -66,7 +67,18 @@ public fun OverviewCard(
                 tint = iconTint,
             )
             Spacer(modifier = Modifier.width(16.dp))
-            TopicSummary(summary = topic.summary)
+            TopicSummary(summary = topic.duration.toTimeRange())
         }
     }
+}
+
+/**
+ * The topic's summary next to its type icon, such as its total time range.
+ */
+@Composable
+private fun TopicSummary(summary: TextResource) {
+    text.Text(
+        text = summary,
+        style = MaterialTheme.typography.labelMedium,
+    )
 }

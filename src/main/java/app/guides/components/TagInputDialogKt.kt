@@ -42,8 +42,8 @@ import com.urbanairship.iceberg.compose.components.GradientButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import actions.LessonAction
-import theme.IndicatorColor
-import theme.inputLabel
+import app.theme.InputIndicatorColor
+import app.theme.subtitleStyle
 
 /**
  * Dialog that asks for a tag for the given action. onSubmit receives the typed text, or null after
@@ -100,7 +100,7 @@ fun TagInputDialog(
                     end = 16.dp,
                     bottom = 8.dp
                 ),
-                style = typography.inputLabel
+                style = typography.subtitleStyle
             )
             // The empty value is only for display. The state stays null until the first edit.
             val currentInputText = inputText.getInputText() ?: TextFieldValue("")
@@ -132,9 +132,9 @@ fun TagInputDialog(
                     focusManager.clearFocus()
                     submitInput()
                 }),
-                colors = TextFieldDefaults.textFieldColors(
-                    focusedIndicatorColor = IndicatorColor,
-                    unfocusedIndicatorColor = IndicatorColor
+                colors = TextFieldDefaults.colors(
+                    focusedIndicatorColor = InputIndicatorColor,
+                    unfocusedIndicatorColor = InputIndicatorColor
                 )
             )
             Row(

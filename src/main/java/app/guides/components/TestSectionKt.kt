@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.content.Lesson
 import app.content.Lesson.Content.TestSection.Item
 import app.content.Lesson.Content.TestSection.TestSectionType
-import w0.f2_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 @Suppress("FunctionName")
@@ -39,13 +39,13 @@ private fun TestSectionList(modifier: Modifier = Modifier, orientation: String, 
             // empty list leaves an empty column.
             items.forEachIndexed { index, item ->
                 // The last card gets no bottom spacing
-                lessonImageCard(
+                LessonImageCard(
                     Modifier.padding(bottom = if (index == items.size - 1) 0.dp else 16.dp),
-                    item.compactText()
+                    item.compactText
                         .orEmpty(),
-                    item.spacedText()
+                    item.spacedText
                         .orEmpty(),
-                    item.joinedText()
+                    item.joinedText
                         .orEmpty(),
                     orientation
                 )
@@ -59,13 +59,13 @@ private fun TestSectionList(modifier: Modifier = Modifier, orientation: String, 
                 val isLast = index == items.size - 1
                 val item = items[index]
                 // The last card gets no trailing spacing
-                lessonImageCard(
+                LessonImageCard(
                     Modifier.padding(end = if (isLast) 0.dp else 16.dp),
-                    item.compactText()
+                    item.compactText
                         .orEmpty(),
-                    item.spacedText()
+                    item.spacedText
                         .orEmpty(),
-                    item.joinedText()
+                    item.joinedText
                         .orEmpty(),
                     orientation
                 )
@@ -79,13 +79,13 @@ private fun TestSectionList(modifier: Modifier = Modifier, orientation: String, 
 private fun TestSectionList2(modifier: Modifier = Modifier, items: List<Item>) {
     Column(modifier = modifier.padding(horizontal = 16.dp)) {
         items.forEachIndexed { index, item ->
-            lessonImageCardCompact(
+            LessonImageCard2(
                 Modifier.padding(bottom = if (index == items.size - 1) 0.dp else 16.dp),
-                item.compactText()
+                item.compactText
                     .orEmpty(),
-                item.spacedText()
+                item.spacedText
                     .orEmpty(),
-                item.joinedText()
+                item.joinedText
                     .orEmpty()
             )
         }
@@ -104,6 +104,6 @@ private fun TestSectionVideo(modifier: Modifier = Modifier, orientation: String,
         modifier = modifier
             .fillMaxWidth()
             .aspectRatio(1.7777778f)
-            .background(f2_2.b.c())
+            .background(Color.Black)
     )
 }

@@ -49,12 +49,12 @@ fun TrackChip(
         // Only the unselected chip gets a border. The selected one relies on the gradient alone.
         val chipShapeModifier = if (isSelected) {
             Modifier.background(
-                brush = buttonGradient(colors)
+                brush = colors.buttonGradient()
             )
         } else {
             Modifier
                 .background(colors.surface)
-                .border(1.dp, bulletColor, shape)
+                .border(1.dp, colors.bulletColor(), shape)
         }
 
         // Order matters: clip comes before the fill so the selected gradient, which is given no

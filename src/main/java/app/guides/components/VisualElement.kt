@@ -58,7 +58,7 @@ internal fun VisualElement(
                         HtmlText(
                             html = item.text,
                             modifier = Modifier.padding(horizontal = indent),
-                            textStyle = MaterialTheme.typography.bodyLarge,
+                            style = MaterialTheme.typography.bodyLarge,
                         )
                     }
 
@@ -81,6 +81,7 @@ internal fun VisualElement(
             ContentItem.Type.BULLET -> {
                 Spacer(Modifier.height(16.dp))
 
+                val bullet = MaterialTheme.colorScheme.bulletColor()
                 val tagged = buildAnnotatedString {
                     withStyle(
                         ParagraphStyle(
@@ -90,7 +91,7 @@ internal fun VisualElement(
                             )
                         )
                     ) {
-                        withStyle(SpanStyle(color = bulletColor(MaterialTheme.colorScheme))) {
+                        withStyle(SpanStyle(color = bullet)) {
                             append("\u25CF")
                         }
                         append(" ")
@@ -136,7 +137,7 @@ internal fun VisualElement(
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(1.7777f),
-                    factory = mediaSourceFactory,
+                    mediaSourceFactory = mediaSourceFactory,
                     player = mediaPlayer,
                     uri = videoUri,
                     playWhenReady = false,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.di.Strings
-import app.theme.Typography
+import app.theme.displayFontFamily
 
 @Composable
 internal fun WelcomeHeader(
@@ -30,7 +30,7 @@ internal fun WelcomeHeader(
         ) {
             Text(
                 text = stringResource(Strings.welcomeTitle),
-                fontFamily = Typography.displayFontFamily,
+                fontFamily = displayFontFamily,
                 style = MaterialTheme.typography.headlineLarge,
             )
 

@@ -21,13 +21,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.urbanairship.iceberg.message_center.IcebergMessageCenterFragment
 import com.urbanairship.iceberg.message_center.MessageFragment
 import databinding.MessageBinding
 import databinding.MessageCenterBinding
 import app.di.Strings
-import text.ManualText
+import text.Text
 import text.TextResource
 
 /**
@@ -44,7 +43,7 @@ fun MessageCenterScreen(
         topBar = {
             CenterAlignedTopAppBar(
                 title = {
-                    ManualText(
+                    Text(
                         text = TextResource(Strings.messageCenterTitle),
                         style = MaterialTheme.typography.titleLarge,
                     )
@@ -64,7 +63,7 @@ fun MessageCenterScreen(
             update = {
                 val fragment = fragmentContainer.getFragment<IcebergMessageCenterFragment>()
                 // Forward clicks on messages in the hosted fragment to the caller
-                fragment.setOnMessageClickListener {
+                fragment.messageClickListener = {
 
                     // The update block runs again on recomposition, so the listener is replaced
                     // each time and always calls the latest onMessageClick.
@@ -97,7 +96,7 @@ fun MessageScreen(messageId: String, onDismiss: () -> Unit = {}) {
             CenterAlignedTopAppBar(
                 title = {
 
-                    ManualText(
+                    Text(
                         text = TextResource(message?.p() ?: stringResource(Strings.messageTitleFallback)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -123,7 +122,7 @@ fun MessageScreen(messageId: String, onDismiss: () -> Unit = {}) {
 
                 val views = MessageBinding.inflate(inflater, parent, attachToParent)
                 val fragment = views.fragmentContainer.getFragment<MessageFragment>()
-                fragment.setMessageId(messageId)
+                fragment.showMessage(messageId)
 
                 views
             },

@@ -4,7 +4,6 @@ import actions.PlatformAction
 import actions.PlatformManager
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,17 +21,15 @@ import androidx.navigation.compose.rememberNavController
 import com.urbanairship.iceberg.guides.GuideViewModel
 import com.urbanairship.iceberg.login.LoginActivity
 import com.urbanairship.iceberg.preference_center.PrefCenterViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import systembars.rememberSystemBarsState
-import systembars.setNavigationBar
-import systembars.setStatusBar
-import theme.AppTheme
+import ui.systembars.rememberSystemBarsState
+import ui.systembars.setNavigationBar
+import ui.systembars.setStatusBar
+import app.theme.AppTheme
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : BaseMainActivity() {
 
     @Inject
     lateinit var navigator: Navigator

@@ -22,23 +22,23 @@ import androidx.navigation.NavHostController
 import com.urbanairship.iceberg.Navigator.NavigationEffect
 import com.urbanairship.iceberg.guides.GuideViewModel
 import com.urbanairship.iceberg.preference_center.PrefCenterViewModel
-import components.AppBar
+import app.di.NavBar
 
 @Composable
 fun MainContent(
     navController: NavHostController,
     navigator: Navigator,
     guideViewModel: GuideViewModel,
-    prefCenterViewModel: PrefCenterViewModel,
+    preferenceCenterViewModel: PrefCenterViewModel,
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
-    onAction: (Action) -> Unit = {},
+    eventSink: (Action) -> Unit = {},
 ) {
     val windowInsets = WindowInsets.navigationBars
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         bottomBar = {
-            AppBar(
+            NavBar(
                 modifier = Modifier.background(MaterialTheme.colorScheme.surface),
                 navController = navController
             )
@@ -50,10 +50,10 @@ fun MainContent(
             navController = navController,
             navigator = navigator,
             guideViewModel = guideViewModel,
-            prefCenterViewModel = prefCenterViewModel,
+            prefCenterViewModel = preferenceCenterViewModel,
             snackbarHostState = snackbarHostState,
             modifier = Modifier.padding(bottom = padding.calculateBottomPadding()),
-            onAction = onAction,
+            onEvent = eventSink,
         )
     }
 }
@@ -74,18 +74,18 @@ fun handleEffect(navController: NavHostController, uriHandler: UriHandler, effec
                     // changes to other destinations.
                     if (destination.route == effect.route && effect.args != null) {
                         // Set args when navigating
-                        controller.currentBackStackEntry?.arguments?.putBundle("args", effect.args)
+                        controller.currentBackStackEntry?.savedStateHandle?.set("args", effect.args)
                         controller.removeOnDestinationChangedListener(this)
                     }
                 }
             })
 
-            navigateToRoute(navController, effect.route, "Navigator")
+            navController.navigateToRoute(effect.route, "Navigator")
         }
         is NavigationEffect.Close -> navController.popBackStack()
         is NavigationEffect.OpenExternal -> when (effect.refType) {
             // Only URL references are opened. Every other RefType is ignored.
-            LessonAction.OpenAction.RefType.URL -> uriHandler.openUri(effect.ref)
+            LessonAction.Open.RefType.URL -> uriHandler.openUri(effect.ref)
             else -> Unit
         }
     }

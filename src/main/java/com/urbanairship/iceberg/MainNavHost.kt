@@ -18,16 +18,17 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import app.messagecenter.ui.MessageCenterScreen
-import messagecenter.MessageScreen
+import app.messagecenter.ui.MessageScreen
 import app.content.Lesson
 import app.guides.components.InputDialog
 import app.guides.components.TagInputDialog
-import guide.LessonDetail
+import app.guide.LessonDetail
 import actions.Action
 import actions.LessonAction
 import actions.ScreenAction
 import com.urbanairship.iceberg.AnalyticsEvents.AnalyticsEvent
-import com.urbanairship.iceberg.compose.components.BottomSheetValue
+import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
 import com.urbanairship.iceberg.compose.components.rememberBottomSheetState
 import com.urbanairship.iceberg.guides.GuideScreen
 import com.urbanairship.iceberg.guides.GuideViewModel
@@ -40,7 +41,7 @@ fun NavController.navigateToRoute(route: String, tag: String) {
     Logger.debug("$tag - goTo: '$route'")
     Logger.debug(
         "$tag - backQueue (before): [${
-            backQueue.joinToString(
+            currentBackStack.value.joinToString(
                 ", ",
             ) { it.destination.route ?: "x" }
         }]",
@@ -49,8 +50,8 @@ fun NavController.navigateToRoute(route: String, tag: String) {
     navigate(route) {
         // When the last segment of the current route differs from the new route's,
         // clear the whole back stack before navigating.
-        val currentRoot = backQueue.lastOrNull()?.destination?.route?.split("/")?.lastOrNull()
-        // The builder lambda runs before the navigation happens, so backQueue still shows the old
+        val currentRoot = currentBackStack.value.lastOrNull()?.destination?.route?.split("/")?.lastOrNull()
+        // The builder lambda runs before the navigation happens, so the back stack still shows the old
         // stack here. For example, going from "guide/home" to "account/home" keeps the stack
         // because both end in "home", while going from "guide/home" to "messages" clears it.
         if (currentRoot != null && currentRoot != route.split("/").lastOrNull()) {
@@ -66,7 +67,7 @@ fun NavController.navigateToRoute(route: String, tag: String) {
     }
     Logger.debug(
         "$tag - backQueue (after): [${
-            backQueue.joinToString(", ") {
+            currentBackStack.value.joinToString(", ") {
                 it.destination.route ?: "x"
             }
         }]",
@@ -74,13 +75,14 @@ fun NavController.navigateToRoute(route: String, tag: String) {
 }
 
 
+@OptIn(ExperimentalMaterialApi::class)
 fun NavGraphBuilder.guideNavGraph(navigator: Navigator, guideViewModel: GuideViewModel, snackbarState: SnackbarHostState) {
 
     composable(route = "guide/home") {
         // Keyed on Unit, so the refresh runs each time this destination enters composition, not on
         // recomposition.
         LaunchedEffect(Unit) {
-            guideViewModel.refresh()
+            guideViewModel.trackViewGuides()
         }
 
         GuideScreen(guideViewModel) { lesson: Lesson ->
@@ -98,32 +100,32 @@ fun NavGraphBuilder.guideNavGraph(navigator: Navigator, guideViewModel: GuideVie
         ),
     ) { backStackEntry ->
         val scope = rememberCoroutineScope()
-        val lessonSheetState = rememberBottomSheetState{
+        val lessonSheetState = rememberBottomSheetState(confirmValueChange = {
             if (it == BottomSheetValue.Expanded) {
-                AnalyticsEvents.send(AnalyticsEvent.LessonConfigExpanded())
+                AnalyticsEvents.trackEvent(AnalyticsEvent.LessonConfigExpanded())
             }
 
             // Every value change is accepted. Expansion only adds an analytics event.
             true
-        }
+        })
         // The argument is declared non-null, so the !! relies on every navigation to this route
         // supplying a lessonId.
         val lessonId = backStackEntry.arguments?.getString("lessonId")!!
         val lesson = guideViewModel.lessonFlow(lessonId)
 
         LessonDetail(
-            guideViewModel = guideViewModel,
-            lessonSheetState = lessonSheetState,
-            lesson = lesson,
+            viewModel = guideViewModel,
+            sheetState = lessonSheetState,
+            lessonFlow = lesson,
             onAction = { action ->
                 when (action) {
-                    is LessonAction.OpenAction, is LessonAction.InputAction -> {
+                    is LessonAction.Open, is LessonAction.InputAction -> {
                         // launch returns at once, so guideViewModel.onAction below runs without
                         // waiting for the sheet to finish collapsing.
                         scope.launch { lessonSheetState.collapse() }
                     }
 
-                    is LessonAction.ClipboardCopyAction -> {
+                    is LessonAction.ClipboardCopy -> {
                         scope.launch {
                             // showSnackbar suspends until the snackbar is dismissed, so it needs
                             // its own coroutine to keep from blocking the action handler.
@@ -137,11 +139,12 @@ fun NavGraphBuilder.guideNavGraph(navigator: Navigator, guideViewModel: GuideVie
                 }
                 guideViewModel.onAction(action)
             },
-            onDismiss = navigator::popBackStack,
+            onBackClick = navigator::close,
         )
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 fun NavGraphBuilder.accountNavGraph(
     navigator: Navigator,
     guideViewModel: GuideViewModel,
@@ -154,13 +157,13 @@ fun NavGraphBuilder.accountNavGraph(
         // composition, and again only if a new onEvent lambda is passed.
         LaunchedEffect(onEvent) {
             onEvent(ScreenAction.Account)
-            AnalyticsEvents.send(AnalyticsEvent.ViewAccount())
+            AnalyticsEvents.trackEvent(AnalyticsEvent.ViewAccount())
         }
         account.AccountScreen(
-            updateLessons = {
-                guideViewModel.refreshGuide()
+            onResetDefaults = {
+                guideViewModel.resetAccount()
             },
-            onNavigate = { destination ->
+            onSettingSelected = { destination ->
                 when (destination) {
                     is account.SettingDestination.Lesson -> {
                         navigator.navigate(Navigator.Routes.accountLessonRoute(destination.id))
@@ -185,37 +188,39 @@ fun NavGraphBuilder.accountNavGraph(
         ),
     ) { backStackEntry ->
         val scope = rememberCoroutineScope()
-        val lessonSheetState = rememberBottomSheetState{
+        val lessonSheetState = rememberBottomSheetState(confirmValueChange = {
             if (it == BottomSheetValue.Expanded) {
-                AnalyticsEvents.send(AnalyticsEvent.LessonConfigExpanded())
+                AnalyticsEvents.trackEvent(AnalyticsEvent.LessonConfigExpanded())
             }
 
             true
-        }
+        })
         val lessonId = backStackEntry.arguments?.getString("lessonId")!!
-        val lesson = guideViewModel.getLesson(lessonId)
+        val lesson = guideViewModel.lessonFlow(lessonId)
 
         LessonDetail(
-            guideViewModel = guideViewModel,
-            lessonSheetState = lessonSheetState,
-            lesson = lesson,
+            viewModel = guideViewModel,
+            sheetState = lessonSheetState,
+            lessonFlow = lesson,
             onAction = { action ->
                 when (action) {
-                    is LessonAction.OpenAction, is LessonAction.InputAction -> {
+                    is LessonAction.Open, is LessonAction.InputAction -> {
                         // Other action types get no UI side effect here and are not logged, unlike
                         // the guide lesson route.
                         scope.launch { lessonSheetState.collapse() }
                     }
 
-                    is LessonAction.ClipboardCopyAction -> {
+                    is LessonAction.ClipboardCopy -> {
                         scope.launch {
                             snackbarState.showSnackbar("Copied to clipboard!")
                         }
                     }
+
+                    else -> {}
                 }
                 guideViewModel.onAction(action)
             },
-            onDismiss = navigator::popBackStack,
+            onBackClick = navigator::close,
         )
     }
 
@@ -232,13 +237,13 @@ fun NavGraphBuilder.accountNavGraph(
             usePlatformDefaultWidth = false,
         ),
     ) { backStackEntry ->
-        val args = backStackEntry.arguments?.getBundle("args")
+        val args = backStackEntry.savedStateHandle.get<Bundle>("args")
         val action = args?.getParcelable<LessonAction.InputAction>("action")
         // Without an action the dialog cannot render. Popping right away keeps an empty dialog off
         // the back stack, and the return stops composition here.
         if (action == null) {
             Logger.error("Failed to show input dialog! Action arg was null.")
-            navigator.popBackStack()
+            navigator.close()
             return@dialog
         }
 
@@ -249,13 +254,13 @@ fun NavGraphBuilder.accountNavGraph(
         when {
             // Only Airship channel-tag input gets the tag dialog, which takes no prefilled value.
             // All other input actions use the plain dialog with deletion hidden.
-            action is LessonAction.AirshipInputAction && action.field == LessonAction.AirshipField.CHANNEL_TAGS -> {
+            action is LessonAction.AirshipInput && action.field == LessonAction.AirshipField.CHANNEL_TAGS -> {
                 TagInputDialog(
                     modifier = Modifier.fillMaxWidth(),
                     action = action,
-                    onDone = { input ->
+                    onSubmit = { input ->
                         guideViewModel.submitLessonInput(action, input)
-                        navigator.popBackStack()
+                        navigator.close()
                     },
                 )
             }
@@ -264,11 +269,11 @@ fun NavGraphBuilder.accountNavGraph(
                 InputDialog(
                     modifier = Modifier.fillMaxWidth(),
                     action = action,
-                    includeDeleteOption = false,
-                    value = value,
-                    onDone = { input ->
+                    enabled = false,
+                    text = value,
+                    onSubmit = { input ->
                         guideViewModel.submitLessonInput(action, input)
-                        navigator.popBackStack()
+                        navigator.close()
                     },
                 )
             }
@@ -279,12 +284,12 @@ fun NavGraphBuilder.accountNavGraph(
     composable(route = "account/preference-center") {
         LaunchedEffect(onEvent) {
             onEvent(ScreenAction.PreferenceCenter)
-            AnalyticsEvents.send(AnalyticsEvent.ViewPreferenceCenter())
+            AnalyticsEvents.trackEvent(AnalyticsEvent.ViewPreferenceCenter())
         }
 
         PreferenceCenterScreen(
             viewModel = prefCenterViewModel,
-            onDismiss = navigator::popBackStack,
+            onDismiss = navigator::close,
         )
     }
 }
@@ -317,7 +322,7 @@ fun MainNavHost(
         composable(route = "messages") {
             LaunchedEffect(onEvent) {
                 onEvent(ScreenAction.Messages)
-                AnalyticsEvents.send(AnalyticsEvent.ViewInbox())
+                AnalyticsEvents.trackEvent(AnalyticsEvent.ViewInbox())
             }
             MessageCenterScreen { messageId ->
                 navigator.navigate(Navigator.Routes.messageRoute(messageId))
@@ -334,7 +339,7 @@ fun MainNavHost(
             ),
         ) { backStackEntry ->
             val messageId = backStackEntry.arguments?.getString("messageId")!!
-            MessageScreen(id = messageId) {
+            MessageScreen(messageId = messageId) {
                 // This uses navController directly instead of navigator, unlike the other routes.
                 navController.navigateUp()
             }

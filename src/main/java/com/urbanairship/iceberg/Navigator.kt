@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 class Navigator {
     sealed class NavigationEffect {
         data class Navigate(val route: String, val args: Bundle?): NavigationEffect()
-        data class OpenExternal(val refType: LessonAction.OpenAction.RefType, val ref: String): NavigationEffect()
+        data class OpenExternal(val refType: LessonAction.Open.RefType, val ref: String): NavigationEffect()
         object Close: NavigationEffect()
     }
 
@@ -47,7 +47,7 @@ class Navigator {
         channel.tryEmit(NavigationEffect.Navigate(route, args))
     }
 
-    fun openInWebview(refType: LessonAction.OpenAction.RefType, ref: String) {
+    fun openInWebview(refType: LessonAction.Open.RefType, ref: String) {
         channel.tryEmit(NavigationEffect.OpenExternal(refType, ref))
     }
 

@@ -21,7 +21,7 @@ internal class FragmentViewBindingLazy(
     private var binding: ViewBinding? = null
 
     init {
-        fragment.lifecycleScope.d {
+        fragment.lifecycleScope.launchWhenCreated {
             // Each new view lifecycle gets its own observer.
             fragment.viewLifecycleOwnerLiveData.observe(fragment) {
                 it.lifecycle.addObserver(object : DefaultLifecycleObserver {

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.guides.components.TrackItemContent
 import app.guides.components.TrackPicker
+import app.guide.GuideComposables
 import app.content.Lesson
 import app.content.Track
 import text.TextResource
@@ -35,7 +36,7 @@ public fun GuideScreen(
             currentTrack = state.currentTrack,
             trackNames = state.trackNames,
             onEvent = { onEvent(it) },
-            onText = { viewModel.updateText(it) },
+            onText = { viewModel.selectTrack(it) },
             isLessonComplete = { state.completedLessons.contains(it) }
         )
 
@@ -62,14 +63,8 @@ public fun GuideScreenContent(
     isLessonComplete: (String) -> Boolean
 ) {
     LazyColumn(modifier = Modifier.fillMaxSize()) {
-        item(key = "header-image", contentType = "header-image") { HeaderImage() }
-        item(key = "welcome-header", contentType = "welcome-header") {
-            Text(
-                text = welcomeText,
-                style = MaterialTheme.typography.headlineLarge.copy(fontSize = 24.sp),
-                textAlign = TextAlign.Justify
-            )
-        }
+        item(key = "header-image", contentType = "header-image", content = GuideComposables.lambda1)
+        item(key = "welcome-header", contentType = "welcome-header", content = GuideComposables.lambda2)
         // Stays pinned while topics scroll underneath. The Surface gives it an opaque background
         // so rows don't show through, and the status bar padding keeps it clear of the system bar
         // once it sits at the top edge.
@@ -77,18 +72,18 @@ public fun GuideScreenContent(
             Surface {
                 TrackPicker(
                     modifier = Modifier.statusBarsPadding(),
-                    options = trackNames,
-                    selection = currentTrack.name,
-                    onTextChanged = onText
+                    tracks = trackNames,
+                    selected = currentTrack.name,
+                    onSelected = onText
                 )
             }
         }
-        // LazyColumn throws on duplicate keys, so each topic's section plus title must be unique
+        // LazyColumn throws on duplicate keys, so each topic's subtitle plus title must be unique
         // within the track and must not equal the fixed keys above. The two parts are joined with
         // no separator, so "ab" + "c" and "a" + "bc" give the same key.
         items(
             items = currentTrack.topics,
-            key = { it.section + it.title },
+            key = { it.subtitle + it.title },
             contentType = { "topic" },
             itemContent = { topic ->
                 TrackItemContent(

@@ -10,8 +10,8 @@ sealed class GuideState {
     object Loading : GuideState()
     data class Content(
         val currentTrack: Track,
-        val trackNames: List<*>,
-        val completedLessons: Set<*>,
+        val trackNames: List<String>,
+        val completedLessons: Set<String>,
     ) : GuideState()
     /**
      * displayMessage defaults to null, so an Error may carry no user-facing text.

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import kotlin.time.Instant
 
 class GuideViewModel(
     private val repo: ContentRepository,
@@ -38,7 +39,7 @@ class GuideViewModel(
     /**
      * Top level content
      */
-    private val content = flow { emit(repo.loadContent()) }.shareIn(viewModelScope, SharingStarted.Lazily, 1)
+    private val content = flow { emit(repo.loadCatalog()) }.shareIn(viewModelScope, SharingStarted.Lazily, 1)
     /**
      * Content is loaded once, when first collected, and replayed to later collectors; track names
      * keep the content's order.
@@ -49,7 +50,7 @@ class GuideViewModel(
     /**
      * Currently selected track.
      */
-    private val currentTrack = content.combine(repo.selectedTrackName()) { content, trackName ->
+    private val currentTrack = content.combine(repo.selectedTrackFlow()) { content, trackName ->
         content.tracks.firstOrNull { it.name == trackName } ?: content.tracks.last()
     }
 
@@ -63,7 +64,7 @@ class GuideViewModel(
             combine(
                 currentTrack,
                 trackNames,
-                repo.completedLessons(),
+                repo.completedLessonsFlow(),
                 GuideState::Content
             ).catch {
                 // After an error the collection ends, so the state stays Error.
@@ -89,9 +90,9 @@ class GuideViewModel(
             // Throws NoSuchElementException when no lesson has this id. A lesson whose component
             // has no platform is emitted once, unchanged.
             val lesson = it.lessons.first { it.id == lessonId }
-            val platform = platforms[lesson.component]
+            val platform = platforms[lesson.component.name]
 
-            return@flatMapLatest platform?.flowFor(lesson) ?: flowOf(lesson)
+            return@flatMapLatest platform?.transformLesson(lesson) ?: flowOf(lesson)
         }
     }
 
@@ -100,38 +101,38 @@ class GuideViewModel(
         // platform flow, whenever the track changes.
         return currentTrack.flatMapLatest {
             val lesson = it.topics.map(Topic::lessons).flatten().first { it.id == lessonId }
-            val platform = platforms[lesson.component]
+            val platform = platforms[lesson.component.name]
 
-            return@flatMapLatest platform?.flowFor(lesson) ?: flowOf(lesson)
+            return@flatMapLatest platform?.transformLesson(lesson) ?: flowOf(lesson)
         }
     }
 
-    fun runAction(action: LessonAction) {
+    fun onAction(action: LessonAction) {
         actionRunner.run(action)
     }
 
-    fun runInput(action: LessonAction.InputAction, value: String?) {
+    fun submitLessonInput(action: LessonAction.InputAction, value: String?) {
         actionRunner.run(action, value)
     }
 
-    fun lessonProgress(lesson: Lesson): Flow<Status> {
-        return repo.lessonStatus(lesson.id)
+    fun lessonProgress(lesson: Lesson): Flow<Instant> {
+        return repo.startDateFlow(lesson.id)
     }
 
     fun resetAccount() {
-        AnalyticsEvents.track(AnalyticsEvent.AccountReset())
+        AnalyticsEvents.trackEvent(AnalyticsEvent.AccountReset())
         platformManager.reset()
     }
 
-    fun completeLesson(lesson: Lesson) {
+    fun onLessonViewed(lesson: Lesson) {
         viewModelScope.launch {
-            repo.updateLessonCompletion(lesson.id)
+            repo.setLessonCompleted(lesson.id, true)
         }
     }
 
     fun selectTrack(trackName: String) {
         viewModelScope.launch {
-            repo.setSelectedTrack(trackName)
+            repo.saveSelectedTrack(trackName)
             trackViewGuides()
         }
     }
@@ -145,6 +146,6 @@ class GuideViewModel(
             return
         }
 
-        AnalyticsEvents.track(AnalyticsEvent.ViewGuides(content.currentTrack.name))
+        AnalyticsEvents.trackEvent(AnalyticsEvent.ViewGuides(content.currentTrack.name))
     }
 }

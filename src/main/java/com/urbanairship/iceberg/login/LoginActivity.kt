@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.IcebergNavHost
 import navigation.handleNavigatorEvent
-import theme.IcebergTheme
+import app.theme.LoginTheme
 
 class LoginActivity : BaseLoginActivity() {
 
@@ -83,7 +83,7 @@ class LoginActivity : BaseLoginActivity() {
                     .launchIn(this)
             }
 
-            IcebergTheme {
+            LoginTheme {
                 // Runs after every successful recomposition, so the bars stay transparent whenever
                 // the theme recomposes.
                 SideEffect {

@@ -21,7 +21,7 @@ class IcebergMessageCenterFragment : p_2() {
     /**
      * Default listener that ignores message clicks.
      */
-    private object DefaultMessageClickListener : (messageId: String) -> Unit {
+    private object DefaultMessageClickListener : (String) -> Unit {
         override fun invoke(messageId: String) { }
     }
 }

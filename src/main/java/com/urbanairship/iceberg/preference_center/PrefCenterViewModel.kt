@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -34,9 +33,11 @@ import kotlinx.coroutines.launch
 
 class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
     private val selectionState = MutableStateFlow<String?>(null)
-    val selection = selectionState.asStateFlow()
+    val prefCenterId = selectionState.asStateFlow()
     private val formsState = MutableStateFlow(emptyList<PreferenceForm>())
     val forms = formsState.asStateFlow()
+    // The stored preference center ID, read once here and then kept in step by savePrefCenterId.
+    private val storedPrefCenterId = MutableStateFlow(airship.getPrefCenterId())
 
     init {
         Airship.shared {
@@ -96,7 +97,7 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
 
     private fun prefCenterIdFlow(): Flow<String?> {
         // Repeated emissions of the same ID do not trigger another selection pass.
-        return airship.getPrefCenterId().distinctUntilChanged()
+        return storedPrefCenterId.asStateFlow()
     }
 
     private inner class SelectionUpdater : FlowCollector<Pair<List<String>, String?>> {
@@ -164,6 +165,8 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
         // Refresh remote data, then invoke the callback after a short delay.
         viewModelScope.launch {
             Airship.shared().remoteData.refresh()
+            // The payloads are read once per load, so the refreshed ones are loaded again.
+            loadForms().collect(FormsUpdater())
             // The callback runs 3000 ms after refresh returns; with no callback there is no delay.
             callback?.let { delay(3000); callback.invoke() }
         }
@@ -172,10 +175,11 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
     fun savePrefCenterId(prefCenterId: String) {
         AirLog.debug("Saving pref center ID: $prefCenterId")
         airship.setPrefCenterId(prefCenterId)
+        storedPrefCenterId.value = prefCenterId
         // Selection updates at once, but SelectionUpdater may replace it if this ID is not among
         // the loaded form IDs.
         selectionState.value = prefCenterId
-        AnalyticsEvents.track(AnalyticsEvents.AnalyticsEvent.PreferenceUpdate(prefCenterId))
+        AnalyticsEvents.trackEvent(AnalyticsEvents.AnalyticsEvent.PreferenceUpdate(prefCenterId))
     }
 
     class Factory(private val airship: AirshipManager) : ViewModelProvider.Factory {

@@ -16,9 +16,12 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeableDefaults
 import androidx.compose.material.swipeable
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -52,19 +55,19 @@ import kotlin.math.roundToInt
  * @param sheetElevation the shadow elevation of the sheet.
  * @param content the main content behind the sheet.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
 public fun BottomSheetScaffold(
     sheetState: ExpandableSheetState = rememberBottomSheetState(),
-    sheetPeekHeight: Dp = BottomSheetDefaults.sheetPeekHeight,
+    sheetPeekHeight: Dp = BottomSheetDefaults.SheetPeekHeight,
     sheetBody: (@Composable () -> Unit)? = null,
     bottomSheet: (@Composable () -> Unit)? = null,
-    sheetShape: Shape = BottomSheetDefaults.sheetShape,
-    sheetElevation: Dp = BottomSheetDefaults.sheetElevation,
+    sheetShape: Shape = BottomSheetDefaults.ExpandedShape,
+    sheetElevation: Dp = BottomSheetDefaults.Elevation,
     content: @Composable (PaddingValues) -> Unit,
 ) {
     BoxWithConstraints(
-        modifier = Modifier.widthIn(max = BottomSheetDefaults.bottomPadding)
+        modifier = Modifier.widthIn(max = BottomSheetDefaults.SheetMaxWidth)
     ) {
         val fullHeight = constraints.maxHeight.toFloat()
         val peekHeightPx = with(LocalDensity.current) { sheetPeekHeight.toPx() }
@@ -181,7 +184,7 @@ internal fun rememberBottomSheetState(
  * @param state the state of the parent bottom sheet.
  */
 @OptIn(ExperimentalMaterialApi::class)
-private fun createFlingBehavior(state: ExpandableSheetState): NestedScrollConnection {
+internal fun createFlingBehavior(state: ExpandableSheetState): NestedScrollConnection {
     return object : NestedScrollConnection {
         /**
          * An upward fling with the content scrolled away from the top is left for the content to

@@ -2,6 +2,7 @@ package com.urbanairship.iceberg.compose.components
 
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.ScrollState
+import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeableState
 import androidx.compose.runtime.Stable
@@ -33,7 +34,7 @@ public class ExpandableSheetState @ExperimentalMaterialApi constructor(
      */
     @ExperimentalMaterialApi
     internal val nestedScrollConnection =
-        this.PreUpPostDownNestedScrollConnection
+        createFlingBehavior(this)
 
     /**
      * Animates the sheet to [BottomSheetValue.Collapsed].

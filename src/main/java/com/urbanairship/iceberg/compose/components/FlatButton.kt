@@ -30,8 +30,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import theme.DefaultContainerColor
-import theme.DefaultContentColor
+import app.theme.DefaultContainerColor
+import app.theme.DefaultContentColor
 
 /**
  * A symmetric curve: it starts and ends slowly, with control points mirrored around the midpoint.
@@ -41,9 +41,9 @@ private val easeInOut = CubicBezierEasing(0.40f, 0.00f, 0.60f, 1.00f)
 internal val fastTween = TweenSpec<Dp>(durationMillis = 120, easing = FastOutSlowInEasing)
 internal val standardTween = TweenSpec<Dp>(durationMillis = 150, easing = easeInOut)
 /**
- * Same 120ms length as fastTween, but with easeInOut and for Float values.
+ * Same 120ms length as fastTween, but with easeInOut.
  */
-internal val fastEasingTween = TweenSpec<Float>(durationMillis = 120, easing = easeInOut)
+internal val fastEasingTween = TweenSpec<Dp>(durationMillis = 120, easing = easeInOut)
 
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -140,8 +140,8 @@ fun flatButtonColors(
     disabledContentColor: Color = DefaultContentColor.copy(alpha = 0.5f)
 ): FlatButtonColors {
     return FlatButtonColors(
-        containerColor = containerColor,
-        contentColor = contentColor,
+        enabledContainerColor = containerColor,
+        enabledContentColor = contentColor,
         disabledContainerColor = disabledContainerColor,
         disabledContentColor = disabledContentColor
     )

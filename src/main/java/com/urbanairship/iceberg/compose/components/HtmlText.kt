@@ -2,7 +2,7 @@ package com.urbanairship.iceberg.compose.components
 
 import android.content.Context
 import android.util.TypedValue
-import androidx.appcompat.widget.f0_2
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -59,7 +59,7 @@ public fun HtmlText(
     // The view factory is only rebuilt when one of the styling values changes
     val factory = remember(newColor, textSize, style, lineHeightPx) {
         { thisContext: Context ->
-            f0_2(thisContext).apply {
+            AppCompatTextView(thisContext).apply {
                 setTextColor(newColor)
                 typeface = ResourcesCompat.getFont(thisContext, Ids.toolbarFont)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)

@@ -6,19 +6,20 @@ import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.ui.unit.Dp
 
 /**
  * Only interaction starts map to a spec. Ends such as release, exit or stop, and any other
  * interaction, give null. Hover differs from the others only in its secondary spec.
  */
-private object InteractionSpecs {
+internal object InteractionSpecs {
 
     /**
      * Primary animation spec for the given [interaction].
      *
      * @return the [AnimationSpec] to use, or `null` if the interaction has none.
      */
-    fun primarySpec(interaction: Interaction): AnimationSpec<Float>? = when (interaction) {
+    fun primarySpec(interaction: Interaction): AnimationSpec<Dp>? = when (interaction) {
         is DragInteraction.Start,
         is FocusInteraction.Focus,
         is HoverInteraction.Enter,
@@ -31,7 +32,7 @@ private object InteractionSpecs {
      *
      * @return the [AnimationSpec] to use, or `null` if the interaction has none.
      */
-    fun secondarySpec(interaction: Interaction): AnimationSpec<Float>? = when (interaction) {
+    fun secondarySpec(interaction: Interaction): AnimationSpec<Dp>? = when (interaction) {
         is DragInteraction.Start,
         is FocusInteraction.Focus,
         is PressInteraction.Press -> standardTween

@@ -4,6 +4,18 @@ import android.os.Build
 import android.text.SpannableString
 import android.text.style.URLSpan
 import android.text.util.Linkify
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Records every span set on it, so the links Linkify adds can be read back with their ranges.
@@ -68,4 +80,27 @@ internal class LinkSpannableString(source: CharSequence) : SpannableString(sourc
 
     // Remembers a span together with the range it was set on
     private class SpanRange(val span: Any?, val start: Int, val end: Int)
+}
+
+/**
+ * Draws this text with the links [LinkSpannableString.linkify] finds in it shown in [color] and
+ * opened through the current `LocalUriHandler` when tapped.
+ */
+@Composable
+public fun String.highlightedText(
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    style: TextStyle = LocalTextStyle.current
+) {
+    val text = this
+    val annotated = remember(text, color) {
+        val linkStyles = TextLinkStyles(SpanStyle(color = color, textDecoration = TextDecoration.Underline))
+        buildAnnotatedString {
+            append(text)
+            LinkSpannableString.linkify(text).forEach { link ->
+                addLink(LinkAnnotation.Url(link.url, linkStyles), link.start, link.end)
+            }
+        }
+    }
+    Text(text = annotated, modifier = modifier, style = style)
 }

@@ -22,7 +22,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.ui.PlayerView
-import jl.a_2
+import logging.Logger
 
 /**
  * Media player composable.
@@ -64,7 +64,7 @@ internal fun MediaPlayer(
     DisposableEffect(uri) {
         // A player that is already playing keeps its current media, repeat mode and playWhenReady.
         if (!player.isPlaying) {
-            a_2.a.m("Initializing media player!")
+            Logger.debug("Initializing media player!")
             player.repeatMode = REPEAT_MODE_ALL
             player.playWhenReady = playWhenReady
 
@@ -78,7 +78,7 @@ internal fun MediaPlayer(
         }
 
         onDispose {
-            a_2.a.m("Releasing media player!")
+            Logger.debug("Releasing media player!")
             player.release()
         }
     }
@@ -94,11 +94,11 @@ internal fun MediaPlayer(
                     // Pausing only clears playWhenReady. The loaded media and position are kept,
                     // so a later resume continues from there.
                     Lifecycle.Event.ON_PAUSE -> if (pauseOnLifecyclePause) {
-                        a_2.a.m("Pausing media player!")
+                        Logger.debug("Pausing media player!")
                         player.playWhenReady = false
                     }
                     Lifecycle.Event.ON_RESUME -> if (resumeOnLifecycleResume) {
-                        a_2.a.m("Resuming media player!")
+                        Logger.debug("Resuming media player!")
                         player.playWhenReady = true
                     }
                     else -> {}

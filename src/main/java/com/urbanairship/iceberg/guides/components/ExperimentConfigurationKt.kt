@@ -32,11 +32,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
-import theme.bulletColor
-import theme.captionStyle
-import theme.navBarItemSelected
+import app.theme.bulletColor
+import app.theme.captionStyle
+import app.theme.navBarItemSelected
 
 @Composable
 internal fun ExperimentConfiguration(
@@ -45,16 +45,16 @@ internal fun ExperimentConfiguration(
     listState: LazyListState = rememberLazyListState(),
 ) {
 
-    // The view model is kept across recompositions, but instantiate runs again on each one with
+    // The view model is kept across recompositions, but setExperimentName runs again on each one with
     // the current name.
-    val viewModel = viewModel<ExperimentConfigurationViewModel>().apply {
-        this.instantiate(experimentName)
+    val viewModel = hiltViewModel<ExperimentConfigurationViewModel>().apply {
+        this.setExperimentName(experimentName)
     }
 
     // Measured size of the row, used to give each picker item half of its width
     var rowSize by remember { mutableStateOf(IntSize.Zero) }
 
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.stateFlow.collectAsState()
 
     when (val currentState = state) {
         is ExperimentConfigurationViewModel.VariantPickerState.Content -> {
@@ -123,12 +123,12 @@ private fun VariantPickerItem(
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
 
-            Text(title, style = MaterialTheme.typography.captionStyle())
+            Text(title, style = MaterialTheme.typography.captionStyle)
 
             Spacer(modifier = Modifier.width(8.dp))
 
             Text(subtitle,
-                style = MaterialTheme.typography.captionStyle().copy(
+                style = MaterialTheme.typography.captionStyle.copy(
                     fontWeight = FontWeight.Light
                 )
             )

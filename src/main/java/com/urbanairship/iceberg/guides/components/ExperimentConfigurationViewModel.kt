@@ -56,7 +56,7 @@ class ExperimentConfigurationViewModel(
         Logger.debug("onVariantSelected: $variant")
         // Analytics is skipped until setExperimentName has run.
         experimentName?.let {
-            AnalyticsEvents.logEvent(
+            AnalyticsEvents.trackEvent(
                 AnalyticsEvents.AnalyticsEvent.LessonConfigTap(
                     it, mapOf(
                         "variant" to variant.name

@@ -40,7 +40,7 @@ import com.google.accompanist.web.LoadingState
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.WebViewState
 import com.google.accompanist.web.rememberWebViewState
-import com.urbanairship.iceberg.compose.components.flatButton
+import com.urbanairship.iceberg.compose.components.FlatButton
 import com.urbanairship.iceberg.compose.components.flatButtonColors
 import app.credentials.AirshipCredentials
 import app.credentials.JsonWebToken
@@ -52,8 +52,8 @@ import kotlinx.coroutines.launch
 import kotlin.math.max
 import logging.Logger
 import app.di.Strings
-import t.d
-import theme.WebViewBackground
+import androidx.compose.foundation.layout.systemBarsPadding
+import app.theme.WebViewBackground
 
 @Composable
 public fun LoginScreen(viewModel: LoginViewModel, onSuccess: () -> Unit = {}) {
@@ -135,11 +135,11 @@ fun ErrorScreen(
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(64.dp))
-            flatButton(
+            FlatButton(
                 onClick = { onRetryClick() },
                 shape = RoundedCornerShape(10.dp),
                 colors = flatButtonColors(
-                    backgroundColor = MaterialTheme.colorScheme.primary
+                    containerColor = MaterialTheme.colorScheme.primary
                 )
             ) {
                 Text(text = stringResource(id = Strings.retry))
@@ -219,7 +219,7 @@ fun LoginWebViewScreen(
         ) {
             WebView(
                 state = webViewState,
-                modifier = Modifier.fillMaxWidth().d(),
+                modifier = Modifier.fillMaxWidth().systemBarsPadding(),
                 onCreated = { webView ->
                     // clear stored cookies before the login page loads
                     CookieManager.getInstance().removeAllCookies(null)
@@ -251,7 +251,7 @@ fun rememberWebViewClient(onAuthenticated: (AirshipCredentials, JsonWebToken) ->
             private fun handleUri(uri: Uri?): Boolean {
                 // Any URI that is not the auth callback falls through to the default WebView
                 // handling.
-                if (!AirshipManager.isAuthCallback(uri)) return false
+                if (!AirshipManager.isDemoAppUri(uri)) return false
                 // If the callback URI cannot be parsed, return false so the WebView loads it
                 // normally rather than swallowing it.
                 val (credentials, jwtValue) = AirshipCredentials.fromUri(uri) ?: run {

@@ -8,7 +8,7 @@ import actions.PlatformManager
 import app.appkey.DemoValidationApi
 import app.credentials.AirshipCredentials
 import app.credentials.JsonWebToken
-import jl.a_2
+import logging.Logger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -80,7 +80,7 @@ class LoginViewModel(
     init {
         viewModelScope.launch {
             actionFlow.collect{ action ->
-                a_2.a.a("<-- $action")
+                Logger.debug("<-- $action")
                 // Each action runs in its own child coroutine, so a slow Configure does not hold
                 // up a later Logout, and their state changes may interleave.
                 launch {
@@ -89,7 +89,7 @@ class LoginViewModel(
                     handleAction(action)
                         .runningFold(scope.value, { current, change -> current.reduce(change) })
                         .collect { newState ->
-                            a_2.a.a("--> $newState")
+                            Logger.debug("--> $newState")
                             state.value = newState
                             writeState(newState)
                         }
@@ -133,13 +133,13 @@ class LoginViewModel(
     }
 
     private suspend fun requestToken(jwt: JsonWebToken?, site: String) : Boolean {
-        return apiClient.fetchAppKey(jwt, site)
+        return apiClient.fetchAppKey(jwt?.value, site)
     }
 
     private suspend fun runAuthentication(credentials: AirshipCredentials, jwt: JsonWebToken?): Flow<Change> = flow {
         // If both managers already hold credentials, validation and the token exchange are
         // skipped.
-        if (sessionStore.hasCredentials() && apiClient.hasCredentials()) {
+        if (sessionStore.hasCredentialsStored() && apiClient.hasCredentials()) {
             sessionStore.start()
             apiClient.start()
             emit(Change.Authenticated)
@@ -151,7 +151,7 @@ class LoginViewModel(
             // On failure, fallback to readonly
             val validApptimizeToken = requestToken(jwt, credentials.region).let { didSucceed ->
                 if (!didSucceed) {
-                    a_2.a.n("Failed to exchange apptimize token! Falling back to read-only.")
+                    Logger.warn("Failed to exchange apptimize token! Falling back to read-only.")
                     // The retry without a JWT decides the outcome.
                     requestToken(null, credentials.region)
                 } else {
@@ -171,15 +171,15 @@ class LoginViewModel(
 
     // Returns true on success
     private suspend fun validateCredentials(credentials: AirshipCredentials): Boolean {
-        val appKey = credentials.appKey
-        val appSecret = credentials.appSecret
+        val appKey = credentials.appKeyAlias
+        val appSecret = credentials.appSecretAlias
         val serverUrl = credentials.serverUrl
 
         val url = DemoValidationApi.buildValidationUrl(serverUrl, appKey, appSecret)
         val response = service.validateDemoApp(url)
-        if (response.e()) {
+        if (response.isSuccessful) {
             // Credentials are stored only after the server accepts them.
-            sessionStore.setCredentials(credentials)
+            sessionStore.saveCredentials(credentials)
             return true
         }
 

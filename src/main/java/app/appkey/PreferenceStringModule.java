@@ -1,0 +1,13 @@
+package app.appkey;
+
+import app.credentials.CredentialStore;
+
+/** The web API's base URL: the stored Airship credentials' server, or the default one. */
+public final class PreferenceStringModule {
+  private PreferenceStringModule() {
+  }
+
+  public static String providePreferenceString(CredentialStore credentialStore) {
+    return ApiClientFactory.INSTANCE.resolveBaseUrl(credentialStore);
+  }
+}

@@ -1,0 +1,49 @@
+package com.urbanairship.iceberg.preference_center;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di.FragmentBase;
+import dagger.hilt.android.internal.managers.g_2;
+import hg.ViewModelFactory;
+import jg.ComponentOwner;
+import jg.Injections;
+
+/**
+ * Base of PrefCenterFragment (what the DI plugin would generate): injects it through its host
+ * activity's component when it is attached, and makes the component's view models its default
+ * ones.
+ */
+public abstract class BasePrefCenterFragment extends Fragment implements ComponentOwner {
+  private g_2 componentManager;
+
+  private boolean injected = false;
+
+  protected BasePrefCenterFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      componentManager = new g_2(this);
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    if (!injected) {
+      injected = true;
+      ((FragmentBase) generatedComponent()).injectPrefCenterFragment(Injections.<PrefCenterFragment>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ((ViewModelFactory.Owner) generatedComponent()).viewModelComponentBuilder().wrap(super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,13 @@
+package ff;
+
+import actions.AirshipManager;
+import com.urbanairship.iceberg.preference_center.PrefCenterFragment;
+
+public final class PrefCenterFragment_MembersInjector {
+  private PrefCenterFragment_MembersInjector() {
+  }
+
+  public static void injectPlatformManager(PrefCenterFragment instance, AirshipManager airship) {
+    instance.airship = airship;
+  }
+}

@@ -1,0 +1,7 @@
+package gg;
+
+import app.di.ActivityRetainedBase;
+
+public interface ActivityRetainedBuilder {
+  ActivityRetainedBase build();
+}

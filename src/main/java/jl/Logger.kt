@@ -1,0 +1,4 @@
+package jl
+
+/** The app's logger, [app.logging.Logger], under the name of package jl. */
+typealias Logger = app.logging.Logger

@@ -1,0 +1,7 @@
+package ze;
+
+import com.urbanairship.iceberg.login.LoginActivity;
+
+public interface ActivityInjector {
+  void injectLoginActivity(LoginActivity activity);
+}

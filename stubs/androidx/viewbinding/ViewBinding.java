@@ -1,0 +1,9 @@
+// Stands in for the androidx.viewbinding:viewbinding artifact, which is not served on Maven Central:
+// the one interface that generated view bindings implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Apptimize SDK's com.apptimize.ApptimizeTestInfo: the enrollment of the user in
+// one experiment or feature flag, as Apptimize.getTestInfo() reports it.
+package com.apptimize
+
+data class ApptimizeTestInfo(
+    val testName: String,
+    val testId: Long,
+    val enrolledVariantId: Long,
+    val enrolledVariantName: String,
+)

@@ -1,0 +1,5 @@
+// Stand-in for the Airship SDK's com.urbanairship.push.NotificationActionButtonInfo: a tapped
+// notification action button.
+package com.urbanairship.push
+
+data class NotificationActionButtonInfo(val buttonId: String, val isForeground: Boolean)
