@@ -56,6 +56,30 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --custom-package "$APP_PACKAGE" --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
+# Debian's framework-res (API 29) has no android:lStar, so its attribute was dropped from the AARs'
+# resources above; androidx.core still reads ColorStateListItem_android_lStar: put the framework's id
+# (android.R.attr.lStar of the SDK the app runs on) back into that styleable, in sorted place.
+python3 - "$T/generated-sources/r" <<'PY'
+import pathlib, re, sys
+LSTAR = 0x01010647
+for f in pathlib.Path(sys.argv[1]).rglob('R.java'):
+    s = f.read_text()
+    m = re.search(r'public static final int\[\] ColorStateListItem\s*=\s*\{([^}]*)\};', s)
+    if not m or 'ColorStateListItem_android_lStar' in s:
+        continue
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+    pos = sum(1 for i in ids if i < LSTAR)
+    ids.insert(pos, LSTAR)
+    s = s.replace(m.group(0), 'public static final int[] ColorStateListItem={' + ', '.join('0x%08x' % i for i in ids) + '};')
+    def shift(n):
+        i = int(n.group(2))
+        return n.group(1) + str(i + 1 if i >= pos else i) + ';'
+    s = re.sub(r'(public static final int ColorStateListItem_\w+\s*=\s*)(\d+);', shift, s)
+    s = re.sub(r'public static final int ColorStateListItem_lStar\b',
+               'public static final int ColorStateListItem_android_lStar = %d;\n        \\g<0>' % pos, s, count=1)
+    f.write_text(s)
+PY
+
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$T/merged/AndroidManifest.xml

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import com.urbanairship.iceberg.navigateToRoute
@@ -65,7 +66,7 @@ fun NavBar(
                 onClick = {
                     navigationJob?.cancel()
 
-                    val containsStatefulRoute = navController.currentBackStack.value.size > 1
+                    val containsStatefulRoute = navController.currentBackStack.value.count { it.destination !is NavGraph } > 1
 
                     if (containsStatefulRoute) {
                         // Wait until the back stack is down to a single entry, then navigate
@@ -75,7 +76,7 @@ fun NavBar(
                             // never happens, it ends only on the next tap or when the scope is
                             // cancelled.
                             navController.currentBackStack.collect {
-                                if (it.size == 1) {
+                                if (it.count { entry -> entry.destination !is NavGraph } == 1) {
                                     // `selected` is the value captured at tap time, not re-read
                                     // when the stack shrinks.
                                     navigateIfNotSelected(selected, navController, navItem.route)

@@ -100,7 +100,7 @@ private fun Section(
     // Read here because drawBehind's lambda is not composable and cannot access MaterialTheme
     // itself.
     val color = MaterialTheme.colorScheme.outline
-    Column(modifier = modifier.fillMaxWidth().heightIn(max = 48.dp)) {
+    Column(modifier = modifier.fillMaxWidth().heightIn(min = 48.dp)) {
         Text(
             title.uppercase(),
             // Underline the title along its bottom edge

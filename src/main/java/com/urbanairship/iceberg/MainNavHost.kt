@@ -9,6 +9,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -48,13 +50,15 @@ fun NavController.navigateToRoute(route: String, tag: String) {
     )
 
     navigate(route) {
-        // When the last segment of the current route differs from the new route's,
+        // When the first segment (the root) of the current route differs from the new route's,
         // clear the whole back stack before navigating.
-        val currentRoot = currentBackStack.value.lastOrNull()?.destination?.route?.split("/")?.lastOrNull()
+        val currentRoot = currentBackStack.value.lastOrNull()?.destination?.route?.split("/")?.firstOrNull()
         // The builder lambda runs before the navigation happens, so the back stack still shows the old
-        // stack here. For example, going from "guide/home" to "account/home" keeps the stack
-        // because both end in "home", while going from "guide/home" to "messages" clears it.
-        if (currentRoot != null && currentRoot != route.split("/").lastOrNull()) {
+        // stack here. For example, going from "guide/home" to "guide/lesson/1" keeps the stack
+        // because both start with "guide", while going from "guide/home" to "messages" clears it.
+        // A dialog opens over the current screen, so it never clears the stack under it.
+        val isDialog = (graph.findNode(route.split("/").first()) as? NavGraph)?.findNode(route) is FloatingWindow
+        if (currentRoot != null && currentRoot != route.split("/").firstOrNull() && !isDialog) {
             popUpTo(0) {
                 inclusive = true
             }

@@ -19,7 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,12 +35,14 @@ import webapi.PlatformApiServer
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            PlatformApiServer.start()
-        }
+    @Before
+    fun startServer() {
+        PlatformApiServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        PlatformApiServer.stop()
     }
 
     @get:Rule
