@@ -26,7 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.viewbinding.ViewBinding
-import app.messagecenter.ui.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.urbanairship.iceberg.R
 import com.urbanairship.iceberg.preference_center.PrefCenterViewModel
 

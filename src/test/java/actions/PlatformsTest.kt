@@ -148,16 +148,10 @@ class PlatformsTest {
     }
 
     @Test
-    fun screenEventsAndOpenedPushesTagTheChannel() {
-        platforms.actionHandler().handle(ScreenAction.Messages)
-        platforms.actionHandler().handle(ScreenAction.Account)
-        platforms.actionHandler().handle(ScreenAction.PreferenceCenter)
+    fun anOpenedPushTagsTheChannel() {
         UAirship.shared().pushManager.notificationOpened(NotificationInfo("Hello", 1))
 
-        assertEquals(
-            setOf("viewed_inbox", "viewed_account", "viewed_pref_center", "push_opened"),
-            UAirship.shared().channel.tags
-        )
+        assertEquals(setOf("push_opened"), UAirship.shared().channel.tags)
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.guide
 
 import android.content.ClipboardManager
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,6 +21,7 @@ import app.credentials.ApptimizeCredentials
 import app.credentials.CredentialStore
 import app.time.formatted
 import app.time.toLocal
+import com.urbanairship.UAirship
 import com.urbanairship.iceberg.IcebergApplication
 import com.urbanairship.iceberg.MainActivity
 import com.urbanairship.iceberg.guides.GuideState
@@ -155,12 +157,16 @@ class GuideScreenTest {
 
     @Test
     fun tabsSwitchScreensAndWaitForALessonToClose() {
+        val channel = UAirship.shared().channel
+        channel.editTags().d().apply()
         ActivityScenario.launch(MainActivity::class.java).use {
             chooseAppExperience()
             compose.onNodeWithText("Inbox").performClick()
             waitFor("Messages")
+            assertEquals(setOf("viewed_inbox"), channel.tags)
             compose.onNodeWithText("Account").performClick()
             waitFor("How this device is known to Airship.")
+            assertEquals(setOf("viewed_inbox", "viewed_account"), channel.tags)
             compose.onNodeWithText("Guide").performClick()
             waitFor("Core Concepts")
 
@@ -172,6 +178,12 @@ class GuideScreenTest {
             compose.onNodeWithText("A named user ties this device", substring = true).assertExists()
             compose.onNodeWithContentDescription("Back").performClick()
             waitFor("Messages")
+
+            compose.onNodeWithText("Account").performClick()
+            compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Preference center"))
+            compose.onNodeWithText("Preference center").performClick()
+            compose.waitForIdle()
+            assertEquals(setOf("viewed_inbox", "viewed_account", "viewed_pref_center"), channel.tags)
         }
     }
 }

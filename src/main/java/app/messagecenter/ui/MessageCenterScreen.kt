@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.urbanairship.iceberg.message_center.IcebergMessageCenterFragment
 import com.urbanairship.iceberg.message_center.MessageFragment
 import databinding.MessageBinding

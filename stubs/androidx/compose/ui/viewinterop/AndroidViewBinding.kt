@@ -1,4 +1,6 @@
-package app.messagecenter.ui
+// Stand-in for AndroidViewBinding of androidx.compose.ui:ui-viewbinding, which Maven Central does
+// not serve: the one composable the app calls, written from its calls.
+package androidx.compose.ui.viewinterop
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -6,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
@@ -15,8 +16,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * Shows the root of a view binding made by [factory] (inflated in the composition's context, so
  * fragments named in the layout join the activity's fragment manager); [update] runs on the
- * binding after inflation and on every recomposition. Stands in for the AndroidViewBinding of
- * androidx.compose.ui:ui-viewbinding, which is not served here.
+ * binding after inflation and on every recomposition.
  */
 @Composable
 fun <T : ViewBinding> AndroidViewBinding(
