@@ -3,8 +3,8 @@
 // apptimize/experiments.json (stubs/apptimize/experiments.json on the class path), which stands
 // in for the metadata the SDK downloads. The user is enrolled by a stable hash of an anonymous
 // user id over each variant's percent; forced variants, the anonymous id and user attributes are
-// kept in the SharedPreferences of the context given to setup. While any variant is forced, only
-// forced variants are enrolled, as in the SDK. Metadata and enrollment changes are reported to the
+// kept in the SharedPreferences of the context given to setup. A forced variant replaces the
+// enrollment of its own experiment. Metadata and enrollment changes are reported to the
 // listeners on the main thread, after the call that caused them.
 package com.apptimize
 
@@ -131,7 +131,7 @@ object Apptimize {
 
     /** The variant of [experiment] the user is enrolled in, or null. */
     private fun enrolledVariant(experiment: ExperimentData, forced: Set<Long>): VariantData? {
-        if (forced.isNotEmpty()) return experiment.variants.firstOrNull { it.id in forced }
+        experiment.variants.firstOrNull { it.id in forced }?.let { return it }
         val bucket = Math.floorMod("${anonymousUserId()}:${experiment.id}".hashCode(), 100)
         var upTo = 0
         return experiment.variants.firstOrNull { variant ->
