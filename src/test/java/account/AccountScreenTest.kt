@@ -11,8 +11,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.credentials.AirshipCredentials
-import app.credentials.ApptimizeCredentials
 import app.credentials.CredentialStore
 import com.urbanairship.UAirship
 import com.urbanairship.iceberg.IcebergApplication
@@ -33,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import remotedata.RemoteData
 import java.util.concurrent.TimeUnit
+import testing.storeCredentials
 
 /**
  * The account tab of a logged-in user: its settings open their lessons and the preference
@@ -46,12 +45,11 @@ class AccountScreenTest {
     val compose = createEmptyComposeRule()
 
     private val app: IcebergApplication = ApplicationProvider.getApplicationContext()
-    private val credentials = CredentialStore(CredentialStore.PrefsProvider.openPrefs(app))
+    private lateinit var credentials: CredentialStore
 
     @Before
     fun logIn() {
-        credentials.saveCredentials(AirshipCredentials("accountAppKey", "accountAppSecret", "US", "go.airship.com"))
-        credentials.saveCredentials(ApptimizeCredentials("accountApptimizeKey", "US"))
+        credentials = app.storeCredentials("accountAppKey", "accountAppSecret", "accountApptimizeKey")
         app.mPlatformManager.airshipManager.start()
     }
 

@@ -10,9 +10,6 @@ import app.content.ComponentType
 import app.content.ContentItem
 import app.content.Duration
 import app.content.Lesson
-import app.credentials.AirshipCredentials
-import app.credentials.ApptimizeCredentials
-import app.credentials.CredentialStore
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.urbanairship.UAirship
@@ -35,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.storeCredentials
 
 /**
  * The platforms logged in with a demo app of the stand-ins: lesson actions, inline values,
@@ -55,9 +53,7 @@ class PlatformsTest {
 
     @Before
     fun logIn() {
-        val store = CredentialStore(CredentialStore.PrefsProvider.openPrefs(app))
-        store.saveCredentials(AirshipCredentials("QAdYooE2LRZ_FBuFHYe9Rg", "M0a4rzRQpf_yfiZSw9F8TA", "US", "go.airship.com"))
-        store.saveCredentials(ApptimizeCredentials("jtN_7MxjUJUAL8hbrIfoVTJtAUl0", "US"))
+        app.storeCredentials("QAdYooE2LRZ_FBuFHYe9Rg", "M0a4rzRQpf_yfiZSw9F8TA", "jtN_7MxjUJUAL8hbrIfoVTJtAUl0")
         assertTrue(platforms.isLoggedIn())
         assertTrue(airship.start())
         assertTrue(apptimize.start())

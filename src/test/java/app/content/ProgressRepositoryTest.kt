@@ -3,8 +3,6 @@ package app.content
 import actions.ActionRunner
 import android.content.ClipboardManager
 import androidx.test.core.app.ApplicationProvider
-import app.credentials.AirshipCredentials
-import app.credentials.CredentialStore
 import app.di.ServiceProvider
 import com.urbanairship.iceberg.IcebergApplication
 import com.urbanairship.iceberg.Navigator
@@ -18,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testing.storeCredentials
 
 /**
  * The progress rules of the repository the app builds: start dates, completed lessons and the
@@ -55,8 +54,7 @@ class ProgressRepositoryTest {
     @Test
     fun theGuideFallsBackToTheLastTrackWhenTheSavedOneIsUnknown() {
         // The guide's analytics need Airship flying.
-        CredentialStore(CredentialStore.PrefsProvider.openPrefs(app))
-            .saveCredentials(AirshipCredentials("QAdYooE2LRZ_FBuFHYe9Rg", "M0a4rzRQpf_yfiZSw9F8TA", "US", "go.airship.com"))
+        app.storeCredentials("QAdYooE2LRZ_FBuFHYe9Rg", "M0a4rzRQpf_yfiZSw9F8TA")
         app.mPlatformManager.airshipManager.start()
         val tracks = runBlocking {
             repo.saveSelectedTrack("No such track")

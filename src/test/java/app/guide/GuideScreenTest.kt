@@ -16,9 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import actions.LessonAction
-import app.credentials.AirshipCredentials
-import app.credentials.ApptimizeCredentials
-import app.credentials.CredentialStore
 import app.time.formatted
 import app.time.toLocal
 import com.urbanairship.UAirship
@@ -37,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlin.time.Clock
+import testing.storeCredentials
 
 /**
  * The main screen of a logged-in user: the guide, a lesson's detail, its actions and the tabs.
@@ -52,9 +50,7 @@ class GuideScreenTest {
 
     @Before
     fun logIn() {
-        val store = CredentialStore(CredentialStore.PrefsProvider.openPrefs(app))
-        store.saveCredentials(AirshipCredentials("guideAppKey", "guideAppSecret", "US", "go.airship.com"))
-        store.saveCredentials(ApptimizeCredentials("guideApptimizeKey", "US"))
+        app.storeCredentials("guideAppKey", "guideAppSecret", "guideApptimizeKey")
         app.mPlatformManager.airshipManager.start()
         app.mPlatformManager.apptimizeManager.start()
         ShadowLooper.idleMainLooper()

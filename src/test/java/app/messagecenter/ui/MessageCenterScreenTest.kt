@@ -11,9 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.credentials.AirshipCredentials
-import app.credentials.ApptimizeCredentials
-import app.credentials.CredentialStore
 import com.urbanairship.iceberg.IcebergApplication
 import com.urbanairship.iceberg.MainActivity
 import com.urbanairship.iceberg.Navigator
@@ -28,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.storeCredentials
 
 /**
  * The message inbox of a logged-in user: the list of the stand-in inbox's messages, one message
@@ -44,9 +42,7 @@ class MessageCenterScreenTest {
 
     @Before
     fun logIn() {
-        val store = CredentialStore(CredentialStore.PrefsProvider.openPrefs(app))
-        store.saveCredentials(AirshipCredentials("inboxAppKey", "inboxAppSecret", "US", "go.airship.com"))
-        store.saveCredentials(ApptimizeCredentials("inboxApptimizeKey", "US"))
+        app.storeCredentials("inboxAppKey", "inboxAppSecret", "inboxApptimizeKey")
         app.mPlatformManager.airshipManager.start()
         Inbox.clear()
     }

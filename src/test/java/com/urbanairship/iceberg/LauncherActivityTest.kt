@@ -4,9 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.credentials.AirshipCredentials
-import app.credentials.ApptimizeCredentials
-import app.credentials.CredentialStore
 import com.urbanairship.iceberg.login.LoginActivity
 import com.urbanairship.iceberg.login.login.LoginViewModel
 import org.junit.Assert.assertEquals
@@ -18,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.storeCredentials
 
 /**
  * The app's start: the launcher opens the login flow or the main screen, and the activities,
@@ -29,9 +27,7 @@ class LauncherActivityTest {
     private val app: IcebergApplication = ApplicationProvider.getApplicationContext()
 
     private fun storeCredentials() {
-        val store = CredentialStore(CredentialStore.PrefsProvider.openPrefs(app))
-        store.saveCredentials(AirshipCredentials("launcherAppKey", "launcherAppSecret", "US", "go.airship.com"))
-        store.saveCredentials(ApptimizeCredentials("launcherApptimizeKey", "US"))
+        app.storeCredentials("launcherAppKey", "launcherAppSecret", "launcherApptimizeKey")
     }
 
     /** Starts the launcher and returns the class name of the activity it opens. */

@@ -3,8 +3,6 @@ package com.urbanairship.iceberg.preference_center
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
-import app.credentials.AirshipCredentials
-import app.credentials.CredentialStore
 import com.urbanairship.iceberg.IcebergApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import remotedata.RemoteData
+import testing.storeCredentials
 
 /**
  * The preference-center choice: the stored id when a form has it, else "app_default", else the
@@ -28,8 +27,7 @@ class PrefCenterViewModelTest {
 
     @Before
     fun takeOff() {
-        CredentialStore(CredentialStore.PrefsProvider.openPrefs(app))
-            .saveCredentials(AirshipCredentials("prefAppKey", "prefAppSecret", "US", "go.airship.com"))
+        app.storeCredentials("prefAppKey", "prefAppSecret")
         airship.start()
     }
 
