@@ -38,7 +38,7 @@ class RemoteData internal constructor() {
             val payload = json?.let {
                 val data = JsonValue.parseString(it).map
                     ?: throw JsonException("A payload's data must be a JSON object")
-                RemoteDataPayload(type, System.currentTimeMillis(), data)
+                RemoteDataPayload(data)
             }
             synchronized(server) {
                 if (payload == null) server.remove(type) else server[type] = payload

@@ -1,7 +1,7 @@
 // Stand-in for the Airship SDK's remote-data payload (under the package name remotedata the app
-// imports): its type, timestamp and JSON data.
+// imports): its JSON data.
 package remotedata
 
 import com.urbanairship.json.JsonMap
 
-data class RemoteDataPayload(val type: String, val timestamp: Long, val data: JsonMap)
+data class RemoteDataPayload(val data: JsonMap)

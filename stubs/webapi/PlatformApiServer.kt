@@ -1,8 +1,8 @@
 // Stand-in for the platform's web API (the Airship and Apptimize servers the app calls), as a small
 // HTTPS server on 127.0.0.1:443. It answers from its own registry of demo apps, the data file
 // webapi/demo-apps.json (stubs/webapi/demo-apps.json on the class path):
-//  - POST /api/-/validate-demo-app-credentials/{appKey}/{appSecret}/ on the Airship hosts: 200 for
-//    a demo app of the host's site, 401 otherwise;
+//  - POST /api/-/validate-demo-app-credentials/{appKey}/{appSecret}/ on any of the Airship hosts:
+//    200 for a demo app of the registry (key and secret match), 401 otherwise;
 //  - GET /api/internal2/airship-get-appkey?access_token=... on the Apptimize hosts:
 //    {"appkey": ...} for the token of a demo app of the host's site, 400/401 otherwise;
 //  - GET /welcome/activate-app/ on the Airship hosts: the login page, with each demo app's
@@ -119,9 +119,7 @@ object PlatformApiServer {
         when {
             airshipSite != null && match != null && method == "POST" -> {
                 val (appKey, appSecret) = match.destructured
-                val app = registry.apps.firstOrNull {
-                    it.site == airshipSite && it.appKey == appKey && it.appSecret == appSecret
-                }
+                val app = registry.apps.firstOrNull { it.appKey == appKey && it.appSecret == appSecret }
                 if (app != null) reply(exchange, 200, json("name" to app.name))
                 else reply(exchange, 401, json("error" to "Unknown demo app credentials"))
             }

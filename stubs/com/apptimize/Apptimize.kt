@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object Apptimize {
 
-    enum class ApptimizeMetadataStateFlags { AVAILABLE, UP_TO_DATE, REFRESHING }
+    enum class ApptimizeMetadataStateFlags { AVAILABLE, UP_TO_DATE }
 
     fun interface OnApptimizeInitializedListener {
         fun onApptimizeInitialized()
@@ -152,7 +152,7 @@ object Apptimize {
     fun getTestInfo(): Map<String, ApptimizeTestInfo>? {
         if (experiments == null) return null
         return enrollments().associate { (experiment, variant) ->
-            experiment.name to ApptimizeTestInfo(experiment.name, experiment.id, variant.id, variant.name)
+            experiment.name to ApptimizeTestInfo(variant.id)
         }
     }
 
@@ -163,9 +163,7 @@ object Apptimize {
         return experiments.flatMap { experiment ->
             experiment.variants.map { variant ->
                 variant.id to mapOf(
-                    "experimentId" to experiment.id,
                     "experimentName" to experiment.name,
-                    "experimentType" to experiment.type,
                     "variantId" to variant.id,
                     "variantName" to variant.name,
                 )
@@ -211,9 +209,6 @@ object Apptimize {
     fun setUserAttribute(name: String, value: String) {
         prefs?.edit()?.putString(ATTRIBUTE + name, value)?.apply()
     }
-
-    @JvmStatic
-    fun getUserAttributeString(name: String): String? = prefs?.getString(ATTRIBUTE + name, null)
 
     @JvmStatic
     fun clearUserAttribute(name: String) {

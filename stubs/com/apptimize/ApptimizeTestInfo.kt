@@ -2,9 +2,4 @@
 // one experiment or feature flag, as Apptimize.getTestInfo() reports it.
 package com.apptimize
 
-data class ApptimizeTestInfo(
-    val testName: String,
-    val testId: Long,
-    val enrolledVariantId: Long,
-    val enrolledVariantName: String,
-)
+data class ApptimizeTestInfo(val enrolledVariantId: Long)

@@ -2,4 +2,4 @@
 // notification action button.
 package com.urbanairship.push
 
-data class NotificationActionButtonInfo(val buttonId: String, val isForeground: Boolean)
+class NotificationActionButtonInfo

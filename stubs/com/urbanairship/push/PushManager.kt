@@ -8,8 +8,7 @@ import uf.b_2
 class PushManager internal constructor() {
 
     @Volatile
-    var userNotificationsEnabled = false
-        private set
+    private var userNotificationsEnabled = false
 
     @Volatile
     private var listener: b_2? = null

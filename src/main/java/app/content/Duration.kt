@@ -16,6 +16,6 @@ data class Duration(
      * Passes min then max, in that order, to the text resource.
      */
     fun toTimeRange() : TextResource {
-        return TextResource(Strings.durationRange, min, max)
+        return TextResource(Strings.string, min, max)
     }
 }

@@ -159,7 +159,6 @@ public abstract class Strings {
   public static int accountNoticeText = com.urbanairship.iceberg.R.string.accountNoticeText;
   public static int accountSecondaryButtonLabel = com.urbanairship.iceberg.R.string.accountSecondaryButtonLabel;
   public static int accountTitle = com.urbanairship.iceberg.R.string.accountTitle;
-  public static int durationRange = com.urbanairship.iceberg.R.string.durationRange;
   public static int errorMessage = com.urbanairship.iceberg.R.string.errorMessage;
   public static int errorTitle = com.urbanairship.iceberg.R.string.errorTitle;
   public static int finish = com.urbanairship.iceberg.R.string.finish;
@@ -173,6 +172,7 @@ public abstract class Strings {
   public static int preferenceCenterHeader = com.urbanairship.iceberg.R.string.preferenceCenterHeader;
   public static int preferenceCenterIconDescription = com.urbanairship.iceberg.R.string.preferenceCenterIconDescription;
   public static int retry = com.urbanairship.iceberg.R.string.retry;
+  public static int string = com.urbanairship.iceberg.R.string.durationRange;
   public static int tourPage1Title = com.urbanairship.iceberg.R.string.tour_page_1_title;
   public static int tourPage1Body = com.urbanairship.iceberg.R.string.tour_page_1_body;
   public static int tourPage2Title = com.urbanairship.iceberg.R.string.tour_page_2_title;

@@ -42,9 +42,8 @@ fun RemoteImage(
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Crop,
-    contentDescription: String? = null,
 ) {
-    GlideImage(url, modifier, ImageOptions(alignment, contentScale, contentDescription), null)
+    GlideImage(url, modifier, ImageOptions(alignment, contentScale), null)
 }
 
 @Composable

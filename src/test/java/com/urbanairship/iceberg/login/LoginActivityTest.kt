@@ -10,6 +10,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.credentials.ApptimizeCredentials
+import app.credentials.CredentialStore
 import app.di.Strings
 import app.tour.TourPages
 import com.apptimize.Apptimize
@@ -94,7 +96,8 @@ class LoginActivityTest {
     fun rejectedLinkShowsTheErrorScreenAndRetryShowsTheLoginPage() {
         finishTour()
 
-        openLink("https://go.airship.com/api/demo-app/configure/notAnAppKey/notAnAppSecret?access_token=not.a.token")
+        val app = PlatformApiServer.registry.apps.first { it.site == "EU" }
+        openLink(app.configureLink.replace(app.appSecret, "notAnAppSecret"))
 
         rule.waitUntil(10_000) {
             rule.onAllNodesWithText(string(Strings.errorTitle)).fetchSemanticsNodes().isNotEmpty()
@@ -110,8 +113,13 @@ class LoginActivityTest {
     }
 
     @Test
-    fun registeredLinkEndsOnTheMainScreen() {
-        val app = PlatformApiServer.registry.apps.first { it.site == "US" }
+    fun registeredLinkEndsOnTheMainScreen() = loginEndsOnTheMainScreen("US")
+
+    @Test
+    fun registeredEuLinkEndsOnTheMainScreenWithEuCredentials() = loginEndsOnTheMainScreen("EU")
+
+    private fun loginEndsOnTheMainScreen(site: String) {
+        val app = PlatformApiServer.registry.apps.first { it.site == site }
         finishTour()
 
         openLink(app.configureLink)
@@ -122,6 +130,9 @@ class LoginActivityTest {
         assertTrue(rule.activity.isFinishing)
         assertTrue(UAirship.isFlying())
         assertNotNull(Apptimize.getTestInfo())
+        val store = CredentialStore(CredentialStore.PrefsProvider.openPrefs(rule.activity))
+        assertEquals(site, store.loadAirshipCredentials()!!.region)
+        assertEquals(ApptimizeCredentials(app.apptimizeAppKey, site), store.loadApptimizeCredentials())
 
         // With the credentials stored, the main screen stays instead of sending back to the login.
         val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()

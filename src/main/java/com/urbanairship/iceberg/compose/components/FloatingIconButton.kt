@@ -10,17 +10,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 /**
- * A round button floating over the content, showing a back arrow by default.
+ * A round button floating over the content, showing a back arrow.
  */
 @Composable
 fun FloatingIconButton(
     modifier: Modifier = Modifier,
-    icon: ImageVector = Icons.AutoMirrored.Filled.ArrowBack,
-    contentDescription: String? = "Back",
     onClick: () -> Unit,
 ) {
     Surface(
@@ -31,8 +28,8 @@ fun FloatingIconButton(
         shadowElevation = 4.dp,
     ) {
         Icon(
-            imageVector = icon,
-            contentDescription = contentDescription,
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+            contentDescription = "Back",
             modifier = Modifier.padding(8.dp),
         )
     }

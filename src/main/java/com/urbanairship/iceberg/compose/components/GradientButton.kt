@@ -23,13 +23,11 @@ import app.theme.buttonGradient
 fun GradientButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    enabled: Boolean = true,
     content: @Composable RowScope.() -> Unit,
 ) {
     Surface(
         onClick = onClick,
         modifier = modifier,
-        enabled = enabled,
         shape = MaterialTheme.shapes.medium,
         color = Color.Transparent,
         contentColor = Color.White,
@@ -38,7 +36,7 @@ fun GradientButton(
             Row(
                 modifier = Modifier
                     .defaultMinSize(minWidth = ButtonDefaults.MinWidth, minHeight = ButtonDefaults.MinHeight)
-                    .background(MaterialTheme.colorScheme.buttonGradient(), alpha = if (enabled) 1f else 0.5f)
+                    .background(MaterialTheme.colorScheme.buttonGradient())
                     .padding(ButtonDefaults.ContentPadding),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
