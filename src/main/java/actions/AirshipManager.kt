@@ -304,7 +304,7 @@ class AirshipManager(
 
         Logger.debug("Starting Airship... appKey = '${credentials.appKey}'")
 
-        tryTakeOff()
+        val takingOff = tryTakeOff()
 
         UAirship.shared { ua ->
             scope.launch {
@@ -317,7 +317,7 @@ class AirshipManager(
                 trackEvent(AirshipEvent.PushOpened)
             }
         }
-        return true
+        return takingOff
     }
 
     /**
@@ -354,7 +354,9 @@ class AirshipManager(
             putString("referrer", installReferrer).apply()
         }
 
-        if (tryTakeOff()) {
+        // On the first run the take-off callback sends the stored referrer itself.
+        val firstRun = sharedPrefs.getBoolean("first_run", true)
+        if (tryTakeOff() && !firstRun) {
             withAirship {
                 sendInstallReferrer()
             }

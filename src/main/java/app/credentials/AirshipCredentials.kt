@@ -30,10 +30,11 @@ data class AirshipCredentials(
     val appSecretAlias: String
         get() = appSecret
 
-    // The host decides first, then the site; anything not "eu" falls back to the US server.
+    // The host decides first, then the site; anything not an EU host or site falls back to the US
+    // server.
     val serverUrl: String
         get() = if (_host != null) {
-            if (_host.equals("eu", ignoreCase = true)) "go.airship.eu"
+            if (AirshipManager.getRegion(_host) == "EU") "go.airship.eu"
             else "go.urbanairship.com"
         } else if (_site != null) {
             if (_site.equals("eu", ignoreCase = true)) "go.airship.eu"
@@ -48,11 +49,14 @@ data class AirshipCredentials(
             if (_site.equals("eu", ignoreCase = true)) "EU"
             else "US"
         } else if (_host != null) {
-            if (_host.equals("eu", ignoreCase = true)) "EU"
+            if (AirshipManager.getRegion(_host) == "EU") "EU"
             else "US"
         } else {
             "US"
         }
+
+    // Leaves the app secret out, so logging the credentials does not write it.
+    override fun toString(): String = "AirshipCredentials(appKey=$appKey, site=$_site, host=$_host)"
 
     override fun describeContents(): Int {
         return 0
@@ -106,7 +110,7 @@ data class AirshipCredentials(
             // Only the first four segments are logged, so the secret in segment 4 stays out of the
             // log.
             UALog.d("paths: ${segments.take(4).joinToString()}")
-            // A path shorter than five segments throws here rather than returning null.
+            // isDemoAppUri has checked that the path has exactly five segments.
             val appId = segments[3]
             UALog.d("appKey = $appId")
             val masterKey = segments[4]

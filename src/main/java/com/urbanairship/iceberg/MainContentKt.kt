@@ -63,24 +63,27 @@ fun handleEffect(navController: NavHostController, uriHandler: UriHandler, effec
         is NavigationEffect.Navigate -> {
             // The listener is registered before navigating so it sees the destination change that
             // navigateToRoute triggers. Once the new destination matches the route, it copies the
-            // effect's args into that back stack entry under "args", then unregisters itself.
-            navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            // effect's args into that back stack entry under "args". Navigating changes the
+            // destination at once, so the listener is unregistered right after it.
+            val listener = object : NavController.OnDestinationChangedListener {
                 override fun onDestinationChanged(
                     controller: NavController,
                     destination: NavDestination,
                     arguments: Bundle?
                 ) {
-                    // The listener stays registered when the route does not match, so it ignores
-                    // changes to other destinations.
+                    // Changes to other destinations, such as the current one reported when the
+                    // listener is added, are ignored.
                     if (destination.route == effect.route && effect.args != null) {
                         // Set args when navigating
                         controller.currentBackStackEntry?.savedStateHandle?.set("args", effect.args)
                         controller.removeOnDestinationChangedListener(this)
                     }
                 }
-            })
+            }
+            navController.addOnDestinationChangedListener(listener)
 
             navController.navigateToRoute(effect.route, "Navigator")
+            navController.removeOnDestinationChangedListener(listener)
         }
         is NavigationEffect.Close -> navController.popBackStack()
         is NavigationEffect.OpenExternal -> when (effect.refType) {

@@ -9,11 +9,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentContainerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.urbanairship.iceberg.IcebergApplication
 import com.urbanairship.iceberg.MainActivity
 import com.urbanairship.iceberg.Navigator
+import com.urbanairship.iceberg.message_center.MessageFragment
 import com.urbanairship.messagecenter.Inbox
 import com.urbanairship.messagecenter.Message
 import org.junit.Assert.assertEquals
@@ -72,6 +74,24 @@ class MessageCenterScreenTest {
             compose.waitForIdle()
             compose.onNodeWithText("Messages").assertExists()
             scenario.onActivity { assertEquals(listOf("Second news", "First news"), texts(it)) }
+        }
+    }
+
+    @Test
+    fun anOpenMessageIsShownAgainAfterRecreation() {
+        Inbox.deliver(Message("m1", "First news", "Body one"))
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { it.navigator.navigate(Navigator.Routes.messageRoute("m1")) }
+            compose.waitForIdle()
+            scenario.recreate()
+            compose.waitForIdle()
+            compose.onNodeWithText("First news").assertExists()
+            scenario.onActivity { activity ->
+                assertTrue("Body one" in texts(activity))
+                val container = views(activity.window.decorView).filterIsInstance<FragmentContainerView>().first()
+                assertEquals(1, container.getFragment<MessageFragment>().childFragmentManager.fragments.size)
+            }
         }
     }
 

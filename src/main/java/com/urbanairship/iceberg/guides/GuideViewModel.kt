@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -133,6 +134,8 @@ class GuideViewModel(
     fun selectTrack(trackName: String) {
         viewModelScope.launch {
             repo.saveSelectedTrack(trackName)
+            // The event names the new track once the state shows it.
+            state.first { it is GuideState.Content && it.currentTrack.name == trackName }
             trackViewGuides()
         }
     }

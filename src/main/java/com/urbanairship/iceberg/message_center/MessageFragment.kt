@@ -6,14 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import com.urbanairship.iceberg.R
 import com.urbanairship.messagecenter.v_2
 
 class MessageFragment : Fragment() {
 
     /**
-     * Generated once per instance, so showMessage and onCreateView refer to the same container.
+     * A fixed id, so showMessage and onCreateView refer to the same container, and a message
+     * restored after recreation finds it again.
      */
-    private val containerId = View.generateViewId()
+    private val containerId = R.id.messageFragmentContainer
 
     fun showMessage(messageId: String) {
         val fragment = v_2.n(messageId)

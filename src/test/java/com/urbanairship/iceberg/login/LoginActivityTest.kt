@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import webapi.PlatformApiServer
 
 /**
@@ -132,6 +133,8 @@ class LoginActivityTest {
         assertNotNull(Apptimize.getTestInfo())
         val store = CredentialStore(CredentialStore.PrefsProvider.openPrefs(rule.activity))
         assertEquals(site, store.loadAirshipCredentials()!!.region)
+        assertEquals(if (site == "EU") "go.airship.eu" else "go.urbanairship.com", store.loadAirshipCredentials()!!.serverUrl)
+        assertTrue(ShadowLog.getLogs().none { app.appSecret in it.msg })
         assertEquals(ApptimizeCredentials(app.apptimizeAppKey, site), store.loadApptimizeCredentials())
 
         // With the credentials stored, the main screen stays instead of sending back to the login.

@@ -7,6 +7,7 @@ import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -72,13 +73,15 @@ public fun HtmlText(
         }
     }
 
-    // The factory styles the view when it is created; update sets the parsed text on every
-    // recomposition.
-    AndroidView(
-        factory = factory,
-        modifier = modifier,
-        update = {
-            it.text = spanned
-        }
-    )
+    // The factory styles the view when it is created, and keying on the factory creates a new view
+    // when the styling changes; update sets the parsed text on every recomposition.
+    key(factory) {
+        AndroidView(
+            factory = factory,
+            modifier = modifier,
+            update = {
+                it.text = spanned
+            }
+        )
+    }
 }

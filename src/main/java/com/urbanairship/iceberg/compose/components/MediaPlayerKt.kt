@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -40,7 +41,9 @@ import logging.Logger
 internal fun MediaPlayer(
     modifier: Modifier = Modifier,
     mediaSourceFactory: MediaSource.Factory = defaultMediaSourceFactory(),
-    player: ExoPlayer = createMediaPlayer(LocalContext.current, mediaSourceFactory),
+    player: ExoPlayer = LocalContext.current.let { context ->
+        remember(context) { createMediaPlayer(context, mediaSourceFactory) }
+    },
     uri: Uri,
     playWhenReady: Boolean = false,
     pauseOnLifecyclePause: Boolean = true,
@@ -58,9 +61,17 @@ internal fun MediaPlayer(
         )
     }
 
-    // Keyed on uri, so a new uri disposes this effect and releases the player before setup runs
-    // again. The player passed in is owned here, whether it was created by default or supplied by
-    // the caller.
+    // The player passed in is owned here, whether it was created by default or supplied by the
+    // caller: it is released when it leaves, after the effect below has stopped it.
+    DisposableEffect(player) {
+        onDispose {
+            Logger.debug("Releasing media player!")
+            player.release()
+        }
+    }
+
+    // Keyed on uri, so a new uri disposes this effect and stops the player before setup runs
+    // again with the new media.
     DisposableEffect(uri) {
         // A player that is already playing keeps its current media, repeat mode and playWhenReady.
         if (!player.isPlaying) {
@@ -78,8 +89,8 @@ internal fun MediaPlayer(
         }
 
         onDispose {
-            Logger.debug("Releasing media player!")
-            player.release()
+            Logger.debug("Stopping media player!")
+            player.stop()
         }
     }
 

@@ -1,12 +1,23 @@
 package com.urbanairship.iceberg.compose.components
 
 import android.app.Application
+import android.view.View
+import android.widget.TextView
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.view.allViews
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -47,5 +58,22 @@ class LinkSpannableStringTest {
         composeRule.onNodeWithText("https://www.airship.com").performClick()
 
         assertEquals(listOf("https://www.airship.com"), opened)
+    }
+
+    @Test
+    fun htmlTextTakesANewColor() {
+        var color by mutableStateOf(Color.Red)
+        lateinit var root: View
+        composeRule.setContent {
+            root = LocalView.current
+            HtmlText("<b>Hello</b>", color = color, style = TextStyle(fontSize = 16.sp, lineHeight = 24.sp))
+        }
+
+        composeRule.runOnIdle { color = Color.Blue }
+        composeRule.waitForIdle()
+
+        val text = root.allViews.filterIsInstance<TextView>().single()
+        assertEquals("Hello", text.text.toString())
+        assertEquals(Color.Blue.toArgb(), text.currentTextColor)
     }
 }
