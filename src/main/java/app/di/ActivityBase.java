@@ -1,13 +1,14 @@
 package app.di;
 
-import dg.ActivityComponentDefinition;
-import hg.ActivityCreatorEntryPoint;
-import hg.ViewModelFactory;
-import jg.GeneratedComponentHolder;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import ze.ActivityInjector;
 
 /**
  * Declares no members of its own. It gathers the interfaces that ActivityCImpl must implement.
  */
-public abstract class ActivityBase implements ActivityComponentOwner, ActivityInjectorOwner, ActivityInjector, ActivityComponentDefinition, ViewModelFactory.Owner, ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.g_2.a_2, GeneratedComponentHolder {
+public abstract class ActivityBase implements ActivityComponentOwner, ActivityInjectorOwner, ActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

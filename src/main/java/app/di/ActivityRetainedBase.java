@@ -1,11 +1,13 @@
 package app.di;
 
-import dg.ActivityRetainedComponentDefinition;
-import jg.GeneratedComponentHolder;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members of its own. ActivityRetainedCImpl supplies everything these interfaces
  * require.
  */
-public abstract class ActivityRetainedBase implements ActivityRetainedComponentDefinition, dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.b_2.d_2, GeneratedComponentHolder {
+public abstract class ActivityRetainedBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -4,12 +4,14 @@ import android.app.Application;
 
 import com.urbanairship.iceberg.IcebergApplication;
 
-import ig.ApplicationModule;
-import jg.ComponentOwner;
-import jg.Injections;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ComponentApplication extends Application implements ComponentOwner {
-  private final dagger.hilt.android.internal.managers.d_2 componentManager;
+public abstract class ComponentApplication extends Application implements GeneratedComponentManager<Object> {
+  private final ApplicationComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -18,23 +20,23 @@ public abstract class ComponentApplication extends Application implements Compon
    * when componentManager calls get, never during construction.
    */
   public ComponentApplication() {
-    this.componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.f_2() {
+    this.componentManager = new ApplicationComponentManager(new ComponentSupplier() {
       @Override
       public Object get() {
         return IcebergComponent.builder()
-            .setApplicationModule(new ApplicationModule(ComponentApplication.this))
+            .setApplicationModule(new ApplicationContextModule(ComponentApplication.this))
             .build();
       }
     });
   }
 
-  public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+  public final ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().b();
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -44,7 +46,7 @@ public abstract class ComponentApplication extends Application implements Compon
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) generatedComponent()).injectIcebergApplication(Injections.<IcebergApplication>unsafeCast(this));
+      ((ApplicationInjector) generatedComponent()).injectIcebergApplication(UnsafeCasts.<IcebergApplication>unsafeCast(this));
     }
   }
 

@@ -2,10 +2,11 @@ package app.di;
 
 import com.urbanairship.iceberg.preference_center.PrefCenterFragment;
 
-import hg.ViewModelFactory;
-import jg.GeneratedComponentHolder;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /** The interfaces and injections that FragmentCImpl supplies. */
-public abstract class FragmentBase implements ViewModelFactory.Owner, GeneratedComponentHolder {
+public abstract class FragmentBase implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
   public abstract void injectPrefCenterFragment(PrefCenterFragment fragment);
 }

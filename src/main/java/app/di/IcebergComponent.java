@@ -21,8 +21,6 @@ import com.urbanairship.iceberg.preference_center.PrefCenterFragment;
 import com.urbanairship.iceberg.preference_center.PrefCenterViewModel;
 
 import af.LoginComponentsModule;
-import cg.RetainedScopeLifecycle;
-import cg.ViewModelScopeLifecycle;
 import actions.ActionRunner;
 import actions.AirshipManager;
 import actions.ApptimizeManager;
@@ -30,20 +28,6 @@ import actions.PlatformManager;
 import actions.PlatformService;
 import ff.PrefCenterComponentsModule;
 import ff.PrefCenterFragment_MembersInjector;
-import gg.ActivityBuilder;
-import gg.ActivityRetainedBuilder;
-import gg.FragmentBuilder;
-import gg.ViewModelBuilder;
-import hg.ViewModelFactories;
-import hg.ViewModelFactory;
-import ig.AirshipModule;
-import ig.ApplicationModule;
-import ig.ContextModule;
-import kg.CachingProvider;
-import kg.Checks;
-import la.MapFactory;
-import la.SetFactory;
-import mg.ValueProvider;
 import app.appkey.AppKeyApi;
 import app.appkey.AppKeyApiModule_Companion_ProvideAnalyticsRepositoryFactory;
 import app.appkey.AppKeyApiModule_Companion_ProvideExperimentRepositoryFactory;
@@ -62,8 +46,24 @@ import app.guide.GuideComponentsModule;
 import app.guides.components.ExperimentComponentsModule;
 import ze.LoginActivity_MembersInjector;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -84,13 +84,13 @@ public abstract class IcebergComponent {
   }
 
   public static final class Builder {
-    private ApplicationModule applicationModule;
+    private ApplicationContextModule applicationModule;
 
     private Builder() {
     }
 
-    public Builder setApplicationModule(ApplicationModule applicationModule) {
-      this.applicationModule = Checks.<ApplicationModule>checkNotNull(applicationModule);
+    public Builder setApplicationModule(ApplicationContextModule applicationModule) {
+      this.applicationModule = Preconditions.<ApplicationContextModule>checkNotNull(applicationModule);
       return this;
     }
 
@@ -99,7 +99,7 @@ public abstract class IcebergComponent {
      * providers, and only when first asked for, not here.
      */
     public Iceberg_GeneratedInjector build() {
-      Checks.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationContextModule.class);
       return new ComponentImpl(applicationModule);
     }
   }
@@ -109,14 +109,14 @@ public abstract class IcebergComponent {
    * in build. Callers get a fresh builder each time, so no values carry over from one build to the
    * next.
    */
-  private static final class ViewModelComponentBuilder implements ViewModelBuilder {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final ComponentImpl componentImpl;
 
     private final ActivityRetainedCImpl activityRetainedImpl;
 
     private SavedStateHandle savedStateHandle;
 
-    private ViewModelScopeLifecycle viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelComponentBuilder(ComponentImpl componentImpl,
         ActivityRetainedCImpl activityRetainedImpl) {
@@ -126,20 +126,20 @@ public abstract class IcebergComponent {
 
     @Override
     public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = Checks.<SavedStateHandle>checkNotNull(handle);
+      this.savedStateHandle = Preconditions.<SavedStateHandle>checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder viewModelLifecycle(ViewModelScopeLifecycle lifecycle) {
-      this.viewModelLifecycle = Checks.<ViewModelScopeLifecycle>checkNotNull(lifecycle);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      this.viewModelLifecycle = Preconditions.<ViewModelLifecycle>checkNotNull(lifecycle);
       return this;
     }
 
     @Override
     public ViewModelBase build() {
-      Checks.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      Checks.checkBuilderRequirement(viewModelLifecycle, ViewModelScopeLifecycle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       // Each build makes a new ViewModelCImpl, so every provider inside it, including the wrapped
       // content repository, belongs to that one view model scope.
       return new ViewModelCImpl(componentImpl, activityRetainedImpl, savedStateHandle, viewModelLifecycle);
@@ -166,26 +166,26 @@ public abstract class IcebergComponent {
     }
 
     @Override
-    public FragmentBuilder g() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       // Fragment components built here keep this activity component, so FragmentCImpl can hand out
       // the same view model factory as its host activity.
       return new FragmentComponentBuilder(componentImpl, activityRetainedImpl, self);
     }
 
     @Override
-    public ViewModelFactory.FactoryProvider viewModelComponentBuilder() {
-      return ViewModelFactories.create(getViewModelKeys(), new ViewModelComponentBuilder(componentImpl, activityRetainedImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(componentImpl, activityRetainedImpl));
     }
 
     @Override
-    public Set getViewModelKeys() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       // These four keys name the same four view models as ViewModelCImpl.getHiltViewModelMap.
       // Adding a view model means adding it in both places.
-      return SetFactory.setOf(ExperimentComponentsModule.provideExperimentConfigurationViewModelKey(), GuideComponentsModule.provideGuideViewModelKey(), LoginComponentsModule.provideLoginViewModelKey(), PrefCenterComponentsModule.providePrefCenterViewModelKey());
+      return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(4).put(ExperimentComponentsModule.provideExperimentConfigurationViewModelKey(), true).put(GuideComponentsModule.provideGuideViewModelKey(), true).put(LoginComponentsModule.provideLoginViewModelKey(), true).put(PrefCenterComponentsModule.providePrefCenterViewModelKey(), true).build());
     }
 
     @Override
-    public ViewModelBuilder getViewModelComponentBuilder() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelComponentBuilder(componentImpl, activityRetainedImpl);
     }
 
@@ -229,7 +229,7 @@ public abstract class IcebergComponent {
    * Builds one FragmentCImpl under a fixed activity component. The fragment must be set before
    * build.
    */
-  private static final class FragmentComponentBuilder implements FragmentBuilder {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final ComponentImpl componentImpl;
 
     private final ActivityRetainedCImpl activityRetainedImpl;
@@ -247,13 +247,13 @@ public abstract class IcebergComponent {
 
     @Override
     public FragmentComponentBuilder fragment(Fragment f) {
-      this.fragment = Checks.<Fragment>checkNotNull(f);
+      this.fragment = Preconditions.<Fragment>checkNotNull(f);
       return this;
     }
 
     @Override
     public FragmentBase build() {
-      Checks.checkBuilderRequirement(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(componentImpl, activityRetainedImpl, activityImpl, fragment);
     }
   }
@@ -271,21 +271,21 @@ public abstract class IcebergComponent {
 
     private final SavedStateHandle savedStateHandle;
 
-    private ValueProvider experimentConfigurationViewModelProvider;
+    private Provider experimentConfigurationViewModelProvider;
 
-    private ValueProvider defaultContentRepositoryProvider;
+    private Provider defaultContentRepositoryProvider;
 
-    private ValueProvider contentRepositoryProvider;
+    private Provider contentRepositoryProvider;
 
-    private ValueProvider guideViewModelProvider;
+    private Provider guideViewModelProvider;
 
-    private ValueProvider loginViewModelProvider;
+    private Provider loginViewModelProvider;
 
-    private ValueProvider prefCenterViewModelProvider;
+    private Provider prefCenterViewModelProvider;
 
     private ViewModelCImpl(ComponentImpl componentImpl,
         ActivityRetainedCImpl activityRetainedImpl, SavedStateHandle savedStateHandleParam,
-        ViewModelScopeLifecycle viewModelLifecycleParam) {
+        ViewModelLifecycle viewModelLifecycleParam) {
       this.componentImpl = componentImpl;
       this.activityRetainedImpl = activityRetainedImpl;
       this.savedStateHandle = savedStateHandleParam;
@@ -301,11 +301,11 @@ public abstract class IcebergComponent {
      * get.
      */
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final ViewModelScopeLifecycle viewModelLifecycleParam) {
+        final ViewModelLifecycle viewModelLifecycleParam) {
       this.experimentConfigurationViewModelProvider = new SwitchingProvider(componentImpl, activityRetainedImpl, viewModelCImpl, 0);
       // Only the content repository is wrapped. Each view model provider builds a new object on
       // every get, while GuideViewModel reaches the repository through the wrapper.
-      this.contentRepositoryProvider = CachingProvider.wrap(this.defaultContentRepositoryProvider = new SwitchingProvider(componentImpl, activityRetainedImpl, viewModelCImpl, 2));
+      this.contentRepositoryProvider = DoubleCheck.provider(this.defaultContentRepositoryProvider = new SwitchingProvider(componentImpl, activityRetainedImpl, viewModelCImpl, 2));
       this.guideViewModelProvider = new SwitchingProvider(componentImpl, activityRetainedImpl, viewModelCImpl, 1);
       this.loginViewModelProvider = new SwitchingProvider(componentImpl, activityRetainedImpl, viewModelCImpl, 3);
       this.prefCenterViewModelProvider = new SwitchingProvider(componentImpl, activityRetainedImpl, viewModelCImpl, 4);
@@ -316,18 +316,24 @@ public abstract class IcebergComponent {
      * Platform.APPTIMIZE. The managers themselves come from ComponentImpl's wrapped providers.
      */
     private Map platformServices() {
-      return MapFactory.twoEntryMap(Platform.AIRSHIP, (PlatformService) componentImpl.airshipManagerProvider.get(), Platform.APPTIMIZE, (PlatformService) componentImpl.apptimizeManagerProvider.get());
+      return MapBuilder.newMapBuilder(2).put(Platform.AIRSHIP, (PlatformService) componentImpl.airshipManagerProvider.get()).put(Platform.APPTIMIZE, (PlatformService) componentImpl.apptimizeManagerProvider.get()).build();
     }
 
     @Override
     public Map getHiltViewModelMap() {
       // The keys are plain class-name strings. Renaming or moving one of these view model classes
       // leaves its key stale until it is updated here. The values are providers, not instances.
-      return MapFactory.fourEntryMap("com.urbanairship.iceberg.guides.components.ExperimentConfigurationViewModel", experimentConfigurationViewModelProvider, "com.urbanairship.iceberg.guides.GuideViewModel", guideViewModelProvider, "com.urbanairship.iceberg.login.login.LoginViewModel", loginViewModelProvider, "com.urbanairship.iceberg.preference_center.PrefCenterViewModel", prefCenterViewModelProvider);
+      return LazyClassKeyMap.of(MapBuilder.<String, Provider>newMapBuilder(4).put("com.urbanairship.iceberg.guides.components.ExperimentConfigurationViewModel", experimentConfigurationViewModelProvider).put("com.urbanairship.iceberg.guides.GuideViewModel", guideViewModelProvider).put("com.urbanairship.iceberg.login.login.LoginViewModel", loginViewModelProvider).put("com.urbanairship.iceberg.preference_center.PrefCenterViewModel", prefCenterViewModelProvider).build());
+    }
+
+    /** The graph has no view models built with assisted arguments. */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
     }
 
     // Each id selects one binding of this component.
-    private static final class SwitchingProvider implements ValueProvider {
+    private static final class SwitchingProvider implements Provider {
       private final ComponentImpl componentImpl;
 
       private final ActivityRetainedCImpl activityRetainedImpl;
@@ -381,14 +387,14 @@ public abstract class IcebergComponent {
 
   /**
    * Retained-scope component. Each ActivityRetainedComponentBuilder.build makes a new one, with
-   * its own wrapped provider behind a().
+   * its own wrapped provider behind getActivityRetainedLifecycle().
    */
   private static final class ActivityRetainedCImpl extends ActivityRetainedBase {
     private final ComponentImpl componentImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private ValueProvider provideActivityRetainedComponentManagerProvider;
+    private Provider provideActivityRetainedComponentManagerProvider;
 
     private ActivityRetainedCImpl(ComponentImpl componentImpl) {
       this.componentImpl = componentImpl;
@@ -398,24 +404,24 @@ public abstract class IcebergComponent {
     }
 
     private void initialize() {
-      this.provideActivityRetainedComponentManagerProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, activityRetainedCImpl, 0));
+      this.provideActivityRetainedComponentManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public ActivityBuilder b() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       // Returns a new activity builder bound to this retained component on every call.
       return new ActivityComponentBuilder(componentImpl, activityRetainedCImpl);
     }
 
     @Override
-    public RetainedScopeLifecycle a() {
-      // The value from provider id 0 is cast to RetainedScopeLifecycle, and a value of any other
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      // The value from provider id 0 is cast to ActivityRetainedLifecycle, and a value of any other
       // type fails here with ClassCastException. Repeated calls go through the same wrapped
       // provider.
-      return (RetainedScopeLifecycle) provideActivityRetainedComponentManagerProvider.get();
+      return (ActivityRetainedLifecycle) provideActivityRetainedComponentManagerProvider.get();
     }
 
-    private static final class SwitchingProvider implements ValueProvider {
+    private static final class SwitchingProvider implements Provider {
       private final ComponentImpl componentImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -434,7 +440,7 @@ public abstract class IcebergComponent {
         switch (id) {
           case 0:
 
-          return dagger.hilt.android.internal.managers.c_2.a();
+          return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -466,10 +472,10 @@ public abstract class IcebergComponent {
     }
 
     @Override
-    public ViewModelFactory.FactoryProvider viewModelComponentBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Delegates to the host activity, so a fragment sees the same view model keys and the same
       // retained component as its activity.
-      return activityImpl.viewModelComponentBuilder();
+      return activityImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -483,11 +489,17 @@ public abstract class IcebergComponent {
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements ActivityRetainedBuilder {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final ComponentImpl componentImpl;
 
     private ActivityRetainedComponentBuilder(ComponentImpl componentImpl) {
       this.componentImpl = componentImpl;
+    }
+
+    /** No binding of the graph reads the activity's retained saved state. */
+    @Override
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+      return this;
     }
 
     @Override
@@ -498,7 +510,7 @@ public abstract class IcebergComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements ActivityBuilder {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final ComponentImpl componentImpl;
 
     private final ActivityRetainedCImpl activityRetainedImpl;
@@ -513,13 +525,13 @@ public abstract class IcebergComponent {
 
     @Override
     public ActivityComponentBuilder activity(Activity activity) {
-      this.activity = Checks.<Activity>checkNotNull(activity);
+      this.activity = Preconditions.<Activity>checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityBase build() {
-      Checks.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       // The activity must be set before build.
       return new ActivityCImpl(componentImpl, activityRetainedImpl, activity);
     }
@@ -530,35 +542,35 @@ public abstract class IcebergComponent {
    * so no get can run against an unset field.
    */
   private static final class ComponentImpl extends Iceberg_GeneratedInjector {
-    private final ApplicationModule applicationModule;
+    private final ApplicationContextModule applicationModule;
 
     private final ComponentImpl componentImpl = this;
 
-    private ValueProvider provideSharedPreferencesProvider;
+    private Provider provideSharedPreferencesProvider;
 
-    private ValueProvider provideAppKeyPrefProvider;
+    private Provider provideAppKeyPrefProvider;
 
-    private ValueProvider provideApplicationPreferencesProvider;
+    private Provider provideApplicationPreferencesProvider;
 
-    private ValueProvider airshipManagerProvider;
+    private Provider airshipManagerProvider;
 
-    private ValueProvider provideOkHttpClientProvider;
+    private Provider provideOkHttpClientProvider;
 
-    private ValueProvider provideRetrofitProvider;
+    private Provider provideRetrofitProvider;
 
-    private ValueProvider apptimizeManagerProvider;
+    private Provider apptimizeManagerProvider;
 
-    private ValueProvider provideDataStoreProvider;
+    private Provider provideDataStoreProvider;
 
-    private ValueProvider platformManagerProvider;
+    private Provider platformManagerProvider;
 
-    private ValueProvider navigatorProvider;
+    private Provider navigatorProvider;
 
-    private ValueProvider provideLessonResourceLoaderProvider;
+    private Provider provideLessonResourceLoaderProvider;
 
-    private ValueProvider actionRunnerProvider;
+    private Provider actionRunnerProvider;
 
-    private ComponentImpl(ApplicationModule applicationModuleParam) {
+    private ComponentImpl(ApplicationContextModule applicationModuleParam) {
       this.applicationModule = applicationModuleParam;
 
 
@@ -572,19 +584,19 @@ public abstract class IcebergComponent {
      * client, 8 data store, 9 Navigator, 10 lesson loader, 11 ActionRunner. The order of
      * assignment here is free, because dependencies are resolved only inside get.
      */
-    private void initialize(final ApplicationModule applicationModuleParam) {
-      this.provideSharedPreferencesProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 3));
-      this.provideAppKeyPrefProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 2));
-      this.provideApplicationPreferencesProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 4));
-      this.airshipManagerProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 1));
-      this.provideOkHttpClientProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 7));
-      this.provideRetrofitProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 6));
-      this.apptimizeManagerProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 5));
-      this.provideDataStoreProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 8));
-      this.platformManagerProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 0));
-      this.navigatorProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 9));
-      this.provideLessonResourceLoaderProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 10));
-      this.actionRunnerProvider = CachingProvider.wrap(new SwitchingProvider(componentImpl, 11));
+    private void initialize(final ApplicationContextModule applicationModuleParam) {
+      this.provideSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 3));
+      this.provideAppKeyPrefProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 2));
+      this.provideApplicationPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 4));
+      this.airshipManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 1));
+      this.provideOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 7));
+      this.provideRetrofitProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 6));
+      this.apptimizeManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 5));
+      this.provideDataStoreProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 8));
+      this.platformManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 0));
+      this.navigatorProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 9));
+      this.provideLessonResourceLoaderProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 10));
+      this.actionRunnerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 11));
     }
 
     /**
@@ -612,7 +624,7 @@ public abstract class IcebergComponent {
      * wrapped.
      */
     private ClipboardManager clipboardManager() {
-      return ClipboardServiceProvider.providesClipboardManager(ContextModule.provideContext(applicationModule));
+      return ClipboardServiceProvider.providesClipboardManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     @Override
@@ -627,13 +639,13 @@ public abstract class IcebergComponent {
 
     @Override
     public Set getViewModelLifecycles() {
-      return SetFactory.emptySet();
+      return Collections.emptySet();
     }
 
     @Override
-    public ActivityRetainedBuilder retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       // Returns a new retained builder on every call. Each retained component made from it has its
-      // own a() provider.
+      // own getActivityRetainedLifecycle() provider.
       return new ActivityRetainedComponentBuilder(componentImpl);
     }
 
@@ -648,7 +660,7 @@ public abstract class IcebergComponent {
     }
 
     // Each id selects one binding of this component.
-    private static final class SwitchingProvider implements ValueProvider {
+    private static final class SwitchingProvider implements Provider {
       private final ComponentImpl componentImpl;
 
       private final int id;
@@ -666,13 +678,13 @@ public abstract class IcebergComponent {
         switch (id) {
           case 0:
 
-          return new PlatformManager((AirshipManager) componentImpl.airshipManagerProvider.get(), (ApptimizeManager) componentImpl.apptimizeManagerProvider.get(), (DataStore) componentImpl.provideDataStoreProvider.get(), ContextModule.provideContext(componentImpl.applicationModule));
+          return new PlatformManager((AirshipManager) componentImpl.airshipManagerProvider.get(), (ApptimizeManager) componentImpl.apptimizeManagerProvider.get(), (DataStore) componentImpl.provideDataStoreProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule));
 
           case 1:
 
           // AirshipManager and ApptimizeManager, id 5, read the same PreferenceStore provider, id
           // 2.
-          return new AirshipManager(AirshipModule.provideConfig(componentImpl.applicationModule), ContextModule.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.provideAppKeyPrefProvider.get(), (SharedPreferences) componentImpl.provideApplicationPreferencesProvider.get());
+          return new AirshipManager(ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationModule), ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.provideAppKeyPrefProvider.get(), (SharedPreferences) componentImpl.provideApplicationPreferencesProvider.get());
 
           case 2:
 
@@ -680,15 +692,15 @@ public abstract class IcebergComponent {
 
           case 3:
 
-          return SharedPreferencesModule.provideSharedPreferences(ContextModule.provideContext(componentImpl.applicationModule));
+          return SharedPreferencesModule.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule));
 
           case 4:
 
-          return ApplicationPreferencesModule.providePreferences(AirshipModule.provideConfig(componentImpl.applicationModule));
+          return ApplicationPreferencesModule.providePreferences(ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationModule));
 
           case 5:
 
-          return new ApptimizeManager(ContextModule.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.provideAppKeyPrefProvider.get(), componentImpl.appKeyApi());
+          return new ApptimizeManager(ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.provideAppKeyPrefProvider.get(), componentImpl.appKeyApi());
 
           case 6:
 
@@ -701,7 +713,7 @@ public abstract class IcebergComponent {
 
           case 8:
 
-          return DataStoreModule_Companion_ProvideDataStoreFactory.provideDataStore(ContextModule.provideContext(componentImpl.applicationModule));
+          return DataStoreModule_Companion_ProvideDataStoreFactory.provideDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule));
 
           case 9:
 
@@ -709,7 +721,7 @@ public abstract class IcebergComponent {
 
           case 10:
 
-          return LessonResourceLoaderModule_Companion_ProvideLessonResourceLoaderFactory.provideLessonResourceLoader(ContextModule.provideContext(componentImpl.applicationModule));
+          return LessonResourceLoaderModule_Companion_ProvideLessonResourceLoaderFactory.provideLessonResourceLoader(ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule));
 
           case 11:
 

@@ -3,10 +3,9 @@ package app.di;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.lifecycle.ActivityComponentEntryPoint;
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import hg.ViewModelFactory;
 
 /**
  * Base of the injected activities (what the DI plugin would generate): builds the activity
@@ -14,7 +13,7 @@ import hg.ViewModelFactory;
  * the activity's default ones.
  */
 public abstract class InjectingActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,24 +25,20 @@ public abstract class InjectingActivity extends FragmentActivity implements Gene
     addOnContextAvailableListener(context -> injectIfNeeded());
   }
 
-  protected final a_2 componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new a_2(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
     return componentManager;
   }
 
-  /**
-   * The activity component as Hilt's entry points see it, so the library's hiltViewModel()
-   * builds the component's view models.
-   */
   @Override
   public final Object generatedComponent() {
-    return new ActivityComponentEntryPoint(componentManager().generatedComponent());
+    return componentManager().generatedComponent();
   }
 
   private void injectIfNeeded() {
@@ -57,6 +52,6 @@ public abstract class InjectingActivity extends FragmentActivity implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ((ViewModelFactory.Owner) componentManager().generatedComponent()).viewModelComponentBuilder().wrap(super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

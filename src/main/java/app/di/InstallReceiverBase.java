@@ -6,7 +6,8 @@ import android.content.Intent;
 
 import com.urbanairship.iceberg.IcebergInstallReceiver;
 
-import jg.Injections;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InstallReceiverBase extends BroadcastReceiver {
   private final boolean injectable;
@@ -28,7 +29,7 @@ public abstract class InstallReceiverBase extends BroadcastReceiver {
     if (!injected) {
       synchronized (injectLock) {
         if (!injected) {
-          ((InstallReceiverInjector) dagger.hilt.android.internal.managers.e_2.a(context)).injectInstallReceiver(Injections.<IcebergInstallReceiver>unsafeCast(this));
+          ((InstallReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectInstallReceiver(UnsafeCasts.<IcebergInstallReceiver>unsafeCast(this));
           injected = true;
         }
       }

@@ -1,10 +1,9 @@
 package app.di;
 
-import java.util.Map;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
-import jg.GeneratedComponentHolder;
-
-/** A view model component: its view model providers, keyed by view model class name. */
-public abstract class ViewModelBase implements GeneratedComponentHolder {
-  public abstract Map getHiltViewModelMap();
+/** A view model component: its view model providers, keyed by view model class. */
+public abstract class ViewModelBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -2,11 +2,11 @@ package com.urbanairship.iceberg;
 
 import app.di.ActivityBase;
 import app.di.InjectingActivity;
-import jg.Injections;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseLauncherActivity extends InjectingActivity {
   @Override
   protected void inject(ActivityBase component) {
-    component.injectLauncherActivity(Injections.<LauncherActivity>unsafeCast(this));
+    component.injectLauncherActivity(UnsafeCasts.<LauncherActivity>unsafeCast(this));
   }
 }

@@ -2,11 +2,11 @@ package com.urbanairship.iceberg;
 
 import app.di.ActivityBase;
 import app.di.InjectingActivity;
-import jg.Injections;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseMainActivity extends InjectingActivity {
   @Override
   protected void inject(ActivityBase component) {
-    component.injectMainActivity(Injections.<MainActivity>unsafeCast(this));
+    component.injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
   }
 }

@@ -2,11 +2,11 @@ package com.urbanairship.iceberg.login;
 
 import app.di.ActivityBase;
 import app.di.InjectingActivity;
-import jg.Injections;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseLoginActivity extends InjectingActivity {
   @Override
   protected void inject(ActivityBase component) {
-    component.injectLoginActivity(Injections.<LoginActivity>unsafeCast(this));
+    component.injectLoginActivity(UnsafeCasts.<LoginActivity>unsafeCast(this));
   }
 }

@@ -6,18 +6,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.FragmentBase;
-import dagger.hilt.android.internal.managers.g_2;
-import hg.ViewModelFactory;
-import jg.ComponentOwner;
-import jg.Injections;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of PrefCenterFragment (what the DI plugin would generate): injects it through its host
  * activity's component when it is attached, and makes the component's view models its default
  * ones.
  */
-public abstract class BasePrefCenterFragment extends Fragment implements ComponentOwner {
-  private g_2 componentManager;
+public abstract class BasePrefCenterFragment extends Fragment implements GeneratedComponentManager<Object> {
+  private FragmentComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -28,7 +28,7 @@ public abstract class BasePrefCenterFragment extends Fragment implements Compone
   @Override
   public final Object generatedComponent() {
     if (componentManager == null) {
-      componentManager = new g_2(this);
+      componentManager = new FragmentComponentManager(this);
     }
     return componentManager.generatedComponent();
   }
@@ -38,12 +38,12 @@ public abstract class BasePrefCenterFragment extends Fragment implements Compone
     super.onAttach(context);
     if (!injected) {
       injected = true;
-      ((FragmentBase) generatedComponent()).injectPrefCenterFragment(Injections.<PrefCenterFragment>unsafeCast(this));
+      ((FragmentBase) generatedComponent()).injectPrefCenterFragment(UnsafeCasts.<PrefCenterFragment>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ((ViewModelFactory.Owner) generatedComponent()).viewModelComponentBuilder().wrap(super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

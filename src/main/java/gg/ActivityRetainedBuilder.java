@@ -1,7 +1,0 @@
-package gg;
-
-import app.di.ActivityRetainedBase;
-
-public interface ActivityRetainedBuilder {
-  ActivityRetainedBase build();
-}

@@ -1,6 +1,0 @@
-package jg;
-
-/** An Android object that holds its component of the graph. */
-public interface ComponentOwner {
-  Object generatedComponent();
-}
