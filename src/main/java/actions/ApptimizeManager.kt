@@ -5,7 +5,7 @@ import com.apptimize.Apptimize
 import com.apptimize.ApptimizeOptions
 import com.apptimize.ApptimizeTestInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import jl.Logger
+import app.logging.Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -20,14 +20,11 @@ import com.urbanairship.iceberg.login.login.LoginViewModel;
 import com.urbanairship.iceberg.preference_center.PrefCenterFragment;
 import com.urbanairship.iceberg.preference_center.PrefCenterViewModel;
 
-import af.LoginComponentsModule;
 import actions.ActionRunner;
 import actions.AirshipManager;
 import actions.ApptimizeManager;
 import actions.PlatformManager;
 import actions.PlatformService;
-import ff.PrefCenterComponentsModule;
-import ff.PrefCenterFragment_MembersInjector;
 import app.appkey.AppKeyApi;
 import app.appkey.AppKeyApiModule_Companion_ProvideAnalyticsRepositoryFactory;
 import app.appkey.AppKeyApiModule_Companion_ProvideExperimentRepositoryFactory;
@@ -44,7 +41,6 @@ import app.content.LessonResourceLoaderModule_Companion_ProvideLessonResourceLoa
 import actions.Platform;
 import app.guide.GuideComponentsModule;
 import app.guides.components.ExperimentComponentsModule;
-import ze.LoginActivity_MembersInjector;
 
 import java.util.Collections;
 import java.util.Map;

@@ -31,8 +31,6 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import cf.TourButton
-import cf.TourPage
 import app.di.Strings
 import app.theme.IndicatorActiveColor
 import app.theme.IndicatorInactiveColor

@@ -1,4 +1,4 @@
-package ze;
+package app.di;
 
 import com.urbanairship.iceberg.Navigator;
 import com.urbanairship.iceberg.login.LoginActivity;

@@ -1,4 +1,4 @@
-package cf
+package app.tour
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.CubicBezierEasing

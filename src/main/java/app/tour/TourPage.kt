@@ -1,4 +1,4 @@
-package cf
+package app.tour
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -1,4 +1,4 @@
-package ff;
+package app.di;
 
 import actions.AirshipManager;
 import com.urbanairship.iceberg.preference_center.PrefCenterFragment;

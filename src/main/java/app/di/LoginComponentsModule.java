@@ -1,4 +1,4 @@
-package af;
+package app.di;
 
 import com.urbanairship.iceberg.login.login.LoginViewModel;
 

@@ -1,4 +1,0 @@
-package jl
-
-/** The app's logger, [app.logging.Logger], under the name of package jl. */
-typealias Logger = app.logging.Logger
