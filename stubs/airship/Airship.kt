@@ -1,4 +1,4 @@
-// Stand-in for the Airship SDK's entry points, under the renamed names of package airship the app
+// Stand-in for the Airship SDK's entry points, under the names of package airship the app
 // uses: Airship is com.urbanairship.UAirship; airshipInstance() the flying instance;
 // messageCenter(airship) its message center.
 package airship

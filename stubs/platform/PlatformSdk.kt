@@ -1,4 +1,4 @@
-// Stand-in for the Airship SDK's shared-instance accessor, under the renamed name
+// Stand-in for the Airship SDK's shared-instance accessor, under the name
 // platform.PlatformSdk the app uses: instance() is the flying com.urbanairship.UAirship.
 package platform
 

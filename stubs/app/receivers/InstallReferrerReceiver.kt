@@ -1,4 +1,4 @@
-// Stand-in for the Airship SDK's install-referrer receiver, under the renamed name
+// Stand-in for the Airship SDK's install-referrer receiver, under the name
 // app.receivers.InstallReferrerReceiver the app hands the referrer to: an INSTALL_REFERRER
 // broadcast's referrer goes to the flying instance's analytics (dropped when Airship is not
 // flying).

@@ -23,31 +23,31 @@ class AirshipConfigOptions private constructor(
         private var inProduction = false
 
         /** Notification accent colour. */
-        fun r0(color: Int) = apply { accentColor = color }
+        fun setNotificationAccentColor(color: Int) = apply { accentColor = color }
 
         /** Notification small icon (drawable resource). */
-        fun t0(drawable: Int) = apply { icon = drawable }
+        fun setNotificationIcon(drawable: Int) = apply { icon = drawable }
 
         /** App key. */
-        fun v0(key: String?) = apply { appKey = key }
+        fun setAppKey(key: String?) = apply { appKey = key }
 
         /** App secret. */
-        fun w0(secret: String?) = apply { appSecret = secret }
+        fun setAppSecret(secret: String?) = apply { appSecret = secret }
 
         /** Cloud site, "US" or "EU". */
-        fun A0(site: String) = apply { this.site = site }
+        fun setSite(site: String) = apply { this.site = site }
 
         /** URL allow list ("*" allows all). */
-        fun B0(urls: Array<String>) = apply { allowList = urls.toList() }
+        fun setUrlAllowList(urls: Array<String>) = apply { allowList = urls.toList() }
 
         /** Log level, as android.util.Log's levels. */
-        fun q0(level: Int) = apply { logLevel = level }
+        fun setLogLevel(level: Int) = apply { logLevel = level }
 
         /** Whether the app runs in production. */
-        fun n0(production: Boolean) = apply { inProduction = production }
+        fun setInProduction(production: Boolean) = apply { inProduction = production }
 
         /** Builds the options; throws IllegalArgumentException when the key, secret or site is invalid. */
-        fun Q(): AirshipConfigOptions {
+        fun build(): AirshipConfigOptions {
             val key = appKey
             val secret = appSecret
             require(!key.isNullOrBlank()) { "Missing app key" }

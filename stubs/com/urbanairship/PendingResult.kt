@@ -1,5 +1,5 @@
 // Stand-in for the Airship SDK's com.urbanairship.PendingResult: a result that arrives later;
-// callbacks added with e() run when it is set (at once if it already is).
+// callbacks added with addResultCallback() run when it is set (at once if it already is).
 package com.urbanairship
 
 class PendingResult<T> {
@@ -11,7 +11,7 @@ class PendingResult<T> {
     fun get(): T? = synchronized(this) { value }
 
     /** Adds a callback for the result. */
-    fun e(callback: (T?) -> Unit): PendingResult<T> {
+    fun addResultCallback(callback: (T?) -> Unit): PendingResult<T> {
         val ready = synchronized(this) {
             if (!done) callbacks += callback
             done

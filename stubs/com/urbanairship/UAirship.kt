@@ -6,7 +6,7 @@
 package com.urbanairship
 
 import android.app.Application
-import ae.g_2
+import com.urbanairship.contacts.Contact
 import com.urbanairship.analytics.Analytics
 import com.urbanairship.automation.InAppAutomation
 import com.urbanairship.channel.AirshipChannel
@@ -19,7 +19,7 @@ class UAirship private constructor(
     val airshipConfigOptions: AirshipConfigOptions
 ) {
     val channel = AirshipChannel()
-    val contact = g_2()
+    val contact = Contact()
     val pushManager = PushManager()
     val analytics = Analytics()
     val remoteData = RemoteData()

@@ -27,9 +27,12 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
+import com.urbanairship.automation.Triggers
+import com.urbanairship.contacts.Contact
 import com.urbanairship.iceberg.AnalyticsEvents
 import com.urbanairship.push.NotificationActionButtonInfo
 import com.urbanairship.push.NotificationInfo
+import com.urbanairship.push.NotificationListener
 import com.urbanairship.push.PushManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +45,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.resources.p0_2
 
 /**
  * Manages the integrations with Urban Airship.
@@ -198,15 +200,15 @@ class AirshipManager(
 
         val takeOffOptions = try {
             AirshipConfigOptions.Builder()
-                .r0(ContextCompat.getColor(context, R.color.notification_accent))
-                .t0(R.drawable.ic_notification)
-                .v0(credentials.appKey)
-                .w0(credentials.appSecret)
-                .A0(credentials.region)
-                .B0(ALLOWED_HOSTS)
-                .q0(Log.ERROR)
-                .n0(true)
-                .Q()
+                .setNotificationAccentColor(ContextCompat.getColor(context, R.color.notification_accent))
+                .setNotificationIcon(R.drawable.ic_notification)
+                .setAppKey(credentials.appKey)
+                .setAppSecret(credentials.appSecret)
+                .setSite(credentials.region)
+                .setUrlAllowList(ALLOWED_HOSTS)
+                .setLogLevel(Log.ERROR)
+                .setInProduction(true)
+                .build()
         } catch (e: IllegalArgumentException) {
             Logger.error(e, "Failed to start Airship! Invalid config options.")
             return false
@@ -221,7 +223,7 @@ class AirshipManager(
 
             if (sharedPrefs.getBoolean("first_run", true)) {
                 sharedPrefs.edit().putBoolean("first_run", false).apply()
-                airship.pushManager.Y(true)
+                airship.pushManager.setUserNotificationsEnabled(true)
                 sendInstallReferrer()
             }
 
@@ -271,10 +273,10 @@ class AirshipManager(
         val welcomeMessage = app.resources.readJson(R.raw.welcome_message)
         if (welcomeMessage != null) {
             airship.inAppAutomation.scheduleLocalJsonMessage(welcomeMessage) {
-                D("welcome-message")
-                G(1)
-                u(p0_2.a().b(1.0).a())
-            }.e { scheduled -> onWelcomeScheduled(scheduled) }
+                setId("welcome-message")
+                setLimit(1)
+                addTrigger(Triggers.newAppInitTriggerBuilder().setGoal(1.0).build())
+            }.addResultCallback { scheduled -> onWelcomeScheduled(scheduled) }
         }
     }
 
@@ -285,7 +287,7 @@ class AirshipManager(
     private fun addChannelTag(tag: String) {
         UAirship.shared {
             it.channel.editTags {
-                a(tag)
+                addTag(tag)
             }
         }
     }
@@ -323,8 +325,8 @@ class AirshipManager(
     /**
      * Invokes [onChange] shortly after each update emitted for the given contact.
      */
-    private suspend fun observeContact(contact: ae.g_2, onChange: () -> Unit) {
-        contact.z().collect {
+    private suspend fun observeContact(contact: Contact, onChange: () -> Unit) {
+        contact.namedUserIdFlow().collect {
             delay(500)
             onChange()
         }
@@ -334,7 +336,7 @@ class AirshipManager(
      * Registers a notification listener on the given [pushManager].
      */
     private fun setOnPushOpened(pushManager: PushManager, onOpened: () -> Unit) {
-        pushManager.X(AirshipListener(onOpened))
+        pushManager.setNotificationListener(AirshipListener(onOpened))
     }
 
     /**
@@ -393,12 +395,12 @@ class AirshipManager(
             LessonAction.AirshipField.CHANNEL_TAGS -> {
                 airship.channel.editTags {
                     if (operation == LessonAction.InputAction.InputOperation.SET) {
-                        d()
+                        clear()
                     }
                     if (value?.contains(",") == true) {
-                        b(Regex(", ?").split(value, 0).toSet())
+                        addTags(Regex(", ?").split(value, 0).toSet())
                     } else if (!value.isNullOrBlank()) {
-                        a(value)
+                        addTag(value)
                     }
                     eventName = "new tag"
                     eventProperty = "channel-tags"
@@ -408,7 +410,7 @@ class AirshipManager(
             LessonAction.AirshipField.NAMED_USER -> {
                 eventName = "named user"
                 eventProperty = "named-user"
-                value?.let { airship.contact.C(it) } ?: airship.contact.E()
+                value?.let { airship.contact.identify(it) } ?: airship.contact.reset()
             }
 
             else -> Unit
@@ -431,7 +433,7 @@ class AirshipManager(
         return when (args) {
             LessonAction.AirshipField.CHANNEL_ID -> airship.channel.id ?: "{{ channel_id }}"
             LessonAction.AirshipField.CHANNEL_TAGS -> airship.channel.tags.joinToString(", ")
-            LessonAction.AirshipField.NAMED_USER -> airship.contact.y() ?: "{{ named_user }}"
+            LessonAction.AirshipField.NAMED_USER -> airship.contact.getNamedUserId() ?: "{{ named_user }}"
         }
     }
 
@@ -447,7 +449,7 @@ class AirshipManager(
                 throw IllegalArgumentException("Unhandled inline action! '${match.value}'")
             }
             when (LessonAction.AirshipField.parse(argument)) {
-                LessonAction.AirshipField.NAMED_USER -> airship.contact.y() ?: "{{ named_user }}"
+                LessonAction.AirshipField.NAMED_USER -> airship.contact.getNamedUserId() ?: "{{ named_user }}"
                 LessonAction.AirshipField.CHANNEL_ID -> airship.channel.id ?: "{{ channel_id }}"
                 else -> getFieldValue(LessonAction.AirshipField.parse(argument))
                     ?: throw IllegalArgumentException("Invalid GET action! '${match.value}'")
@@ -522,23 +524,23 @@ class AirshipManager(
     /**
      * Notification listener that invokes [onNotificationOpened] from its single-info boolean callback.
      */
-    private class AirshipListener(private val onNotificationOpened: () -> Unit) : uf.b_2 {
+    private class AirshipListener(private val onNotificationOpened: () -> Unit) : NotificationListener {
 
-        override fun a(notificationInfo: NotificationInfo) = Unit
+        override fun onNotificationPosted(notificationInfo: NotificationInfo) = Unit
 
-        override fun b(
+        override fun onNotificationBackgroundAction(
             notificationInfo: NotificationInfo,
             actionButtonInfo: NotificationActionButtonInfo
         ) = Unit
 
-        override fun c(notificationInfo: NotificationInfo): Boolean {
+        override fun onNotificationOpened(notificationInfo: NotificationInfo): Boolean {
             onNotificationOpened()
             return false
         }
 
-        override fun d(notificationInfo: NotificationInfo) = Unit
+        override fun onNotificationDismissed(notificationInfo: NotificationInfo) = Unit
 
-        override fun e(
+        override fun onNotificationForegroundAction(
             notificationInfo: NotificationInfo,
             actionButtonInfo: NotificationActionButtonInfo
         ): Boolean {

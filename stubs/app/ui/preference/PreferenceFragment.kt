@@ -1,4 +1,4 @@
-// Stand-in for the Airship SDK's preference-center fragment, under the renamed name
+// Stand-in for the Airship SDK's preference-center fragment, under the name
 // app.ui.preference.PreferenceFragment the app uses: newInstance(id) shows the preference form
 // with that id from the flying instance's remote data ("preference_forms" payloads, each form as
 // {"form": {"id", "display": {"name", "description"}, "sections": [{"items": [{"id", "display"}]}]}})

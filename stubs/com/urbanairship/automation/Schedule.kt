@@ -17,13 +17,13 @@ class Schedule private constructor(
         private val triggers = mutableListOf<Trigger>()
 
         /** Sets the schedule id (a random one when not set). */
-        fun D(id: String): Builder = apply { this.id = id }
+        fun setId(id: String): Builder = apply { this.id = id }
 
         /** Sets how many times the message may be shown. */
-        fun G(limit: Int): Builder = apply { this.limit = limit }
+        fun setLimit(limit: Int): Builder = apply { this.limit = limit }
 
         /** Adds a trigger. */
-        fun u(trigger: Trigger): Builder = apply { triggers += trigger }
+        fun addTrigger(trigger: Trigger): Builder = apply { triggers += trigger }
 
         fun build(): Schedule = Schedule(id ?: UUID.randomUUID().toString(), limit, triggers.toList(), message)
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Airship SDK's automation trigger (com.urbanairship.automation): an event type
-// and the count of it (goal) that fires a schedule. Built through app.resources.p0_2.
+// and the count of it (goal) that fires a schedule. Built through Triggers.
 package com.urbanairship.automation
 
 class Trigger internal constructor(val type: String, val goal: Double) {
@@ -8,10 +8,10 @@ class Trigger internal constructor(val type: String, val goal: Double) {
         private var goal = 1.0
 
         /** Sets the goal. */
-        fun b(goal: Double): Builder = apply { this.goal = goal }
+        fun setGoal(goal: Double): Builder = apply { this.goal = goal }
 
         /** Builds the trigger. */
-        fun a(): Trigger = Trigger(type, goal)
+        fun build(): Trigger = Trigger(type, goal)
     }
 
     companion object {

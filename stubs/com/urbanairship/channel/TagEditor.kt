@@ -7,13 +7,13 @@ class TagEditor internal constructor(private val onApply: (clear: Boolean, add: 
     private val add = linkedSetOf<String>()
 
     /** Adds a tag. */
-    fun a(tag: String): TagEditor = apply { add += tag }
+    fun addTag(tag: String): TagEditor = apply { add += tag }
 
     /** Adds tags. */
-    fun b(tags: Set<String>): TagEditor = apply { add += tags }
+    fun addTags(tags: Set<String>): TagEditor = apply { add += tags }
 
     /** Clears the tags, including those added earlier in this edit. */
-    fun d(): TagEditor = apply { clear = true; add.clear() }
+    fun clear(): TagEditor = apply { clear = true; add.clear() }
 
     /** Applies the edit to the channel. */
     fun apply() {

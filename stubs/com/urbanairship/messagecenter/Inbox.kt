@@ -14,7 +14,7 @@ object Inbox {
         get() = synchronized(stored) { stored.values.reversed() }
 
     /** The message with [messageId], or null. */
-    fun n(messageId: String): Message? = synchronized(stored) { stored[messageId] }
+    fun getMessage(messageId: String): Message? = synchronized(stored) { stored[messageId] }
 
     /** Delivers [message] (replacing one with the same id). */
     fun deliver(message: Message) {
@@ -27,7 +27,7 @@ object Inbox {
 
     /** Marks the message with [messageId] read. */
     fun markRead(messageId: String) {
-        val message = n(messageId) ?: return
+        val message = getMessage(messageId) ?: return
         if (!message.isRead) {
             message.isRead = true
             notifyChanged()

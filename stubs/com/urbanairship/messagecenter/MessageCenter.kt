@@ -1,7 +1,8 @@
-// Stand-in for the Airship SDK's com.urbanairship.messagecenter.MessageCenter: a() is the inbox.
+// Stand-in for the Airship SDK's com.urbanairship.messagecenter.MessageCenter: its inbox.
 package com.urbanairship.messagecenter
 
 class MessageCenter internal constructor() {
     /** The inbox. */
-    fun a(): Inbox = Inbox
+    val inbox: Inbox
+        get() = Inbox
 }

@@ -154,7 +154,7 @@ class GuideScreenTest {
     @Test
     fun tabsSwitchScreensAndWaitForALessonToClose() {
         val channel = UAirship.shared().channel
-        channel.editTags().d().apply()
+        channel.editTags().clear().apply()
         ActivityScenario.launch(MainActivity::class.java).use {
             chooseAppExperience()
             compose.onNodeWithText("Inbox").performClick()

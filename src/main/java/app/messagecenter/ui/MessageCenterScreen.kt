@@ -87,8 +87,8 @@ fun MessageScreen(messageId: String, onDismiss: () -> Unit = {}) {
     // Looked up on every recomposition. When the lookup yields null, the title uses the fallback
     // string.
     val message = messageCenter(airshipInstance())
-        .a()
-        .n(messageId)
+        .inbox
+        .getMessage(messageId)
 
     // The title is kept to one line with an ellipsis, since a message title can be of any length.
     Scaffold(
@@ -98,7 +98,7 @@ fun MessageScreen(messageId: String, onDismiss: () -> Unit = {}) {
                 title = {
 
                     Text(
-                        text = TextResource(message?.p() ?: stringResource(Strings.messageTitleFallback)),
+                        text = TextResource(message?.title ?: stringResource(Strings.messageTitleFallback)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.titleLarge,

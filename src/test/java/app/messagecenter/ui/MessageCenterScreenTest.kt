@@ -67,8 +67,8 @@ class MessageCenterScreenTest {
             compose.waitForIdle()
             compose.onNodeWithText("First news").assertExists()
             scenario.onActivity { assertEquals(listOf("First news", "Body one"), texts(it)) }
-            assertTrue(Inbox.n("m1")!!.isRead)
-            assertFalse(Inbox.n("m2")!!.isRead)
+            assertTrue(Inbox.getMessage("m1")!!.isRead)
+            assertFalse(Inbox.getMessage("m2")!!.isRead)
 
             compose.onNodeWithContentDescription("Back").performClick()
             compose.waitForIdle()

@@ -26,7 +26,7 @@ class AnalyticsEventsTest {
         val logged = Firebase.analytics.events.size
 
         AnalyticsEvents.trackEvent(AnalyticsEvent.ViewScreen("My Screen!"))
-        UAirship.takeOff(ApplicationProvider.getApplicationContext<Application>(), AirshipConfigOptions.Builder().v0("key").w0("secret").Q())
+        UAirship.takeOff(ApplicationProvider.getApplicationContext<Application>(), AirshipConfigOptions.Builder().setAppKey("key").setAppSecret("secret").build())
         AnalyticsEvents.trackEvent(AnalyticsEvent.ViewScreen("Send your first message: a (very) long lesson title"))
         AnalyticsEvents.trackEvent(AnalyticsEvent.LessonConfigTap("Named User", mapOf("named-user" to "alice")))
 

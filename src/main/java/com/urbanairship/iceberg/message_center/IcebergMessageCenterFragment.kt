@@ -1,16 +1,16 @@
 package com.urbanairship.iceberg.message_center
 
 import android.content.Context
-import com.urbanairship.messagecenter.p_2
+import com.urbanairship.messagecenter.MessageListFragment
 
-class IcebergMessageCenterFragment : p_2() {
+class IcebergMessageCenterFragment : MessageListFragment() {
 
     /**
      * Until a listener is assigned, clicks are ignored.
      */
     var messageClickListener: (messageId: String) -> Unit = DefaultMessageClickListener
 
-    override fun n(context: Context, messageId: String) {
+    override fun onMessageClicked(context: Context, messageId: String) {
         // Clicks that arrive while the view is null are dropped.
         if (view == null) {
             return

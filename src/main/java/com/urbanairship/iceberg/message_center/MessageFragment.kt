@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import com.urbanairship.iceberg.R
-import com.urbanairship.messagecenter.v_2
+import com.urbanairship.messagecenter.MessageViewFragment
 
 class MessageFragment : Fragment() {
 
@@ -18,7 +18,7 @@ class MessageFragment : Fragment() {
     private val containerId = R.id.messageFragmentContainer
 
     fun showMessage(messageId: String) {
-        val fragment = v_2.n(messageId)
+        val fragment = MessageViewFragment.newInstance(messageId)
         // The commit runs synchronously and is allowed after the state is saved. replace swaps out
         // any message already shown.
         childFragmentManager.beginTransaction()

@@ -1,6 +1,6 @@
-// Stand-in for the Airship SDK's message-center list fragment, under the renamed name
-// com.urbanairship.messagecenter.p_2 the app extends: a plain list of the inbox messages' titles
-// (unread ones in bold), kept up to date; a tap calls n(context, messageId).
+// Stand-in for the Airship SDK's message-center list fragment, which the app extends: a plain list
+// of the inbox messages' titles (unread ones in bold), kept up to date; a tap calls
+// onMessageClicked(context, messageId).
 package com.urbanairship.messagecenter
 
 import android.content.Context
@@ -14,7 +14,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 
-abstract class p_2 : Fragment() {
+abstract class MessageListFragment : Fragment() {
 
     private var adapter: ArrayAdapter<Message>? = null
 
@@ -23,7 +23,7 @@ abstract class p_2 : Fragment() {
     }
 
     /** Called when the message with [messageId] is tapped. */
-    abstract fun n(context: Context, messageId: String)
+    abstract fun onMessageClicked(context: Context, messageId: String)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -32,14 +32,14 @@ abstract class p_2 : Fragment() {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val row = super.getView(position, convertView, parent) as TextView
                 val message = getItem(position)!!
-                row.text = message.p()
+                row.text = message.title
                 row.setTypeface(null, if (message.isRead) Typeface.NORMAL else Typeface.BOLD)
                 return row
             }
         }
         list.adapter = messages
         list.setOnItemClickListener { _, _, position, _ ->
-            messages.getItem(position)?.let { n(requireContext(), it.id) }
+            messages.getItem(position)?.let { onMessageClicked(requireContext(), it.id) }
         }
         adapter = messages
         return list

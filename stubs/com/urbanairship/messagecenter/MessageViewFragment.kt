@@ -1,6 +1,5 @@
-// Stand-in for the Airship SDK's message-center message fragment, under the renamed name
-// com.urbanairship.messagecenter.v_2 the app uses: v_2.n(messageId) shows that inbox message's
-// title and body and marks it read (an id the inbox lacks shows nothing).
+// Stand-in for the Airship SDK's message-center message fragment: newInstance(messageId) shows that
+// inbox message's title and body and marks it read (an id the inbox lacks shows nothing).
 package com.urbanairship.messagecenter
 
 import android.os.Bundle
@@ -13,18 +12,18 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-class v_2 : Fragment() {
+class MessageViewFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val padding = (16 * resources.displayMetrics.density).toInt()
-        val message = requireArguments().getString(ARG_MESSAGE_ID)?.let { Inbox.n(it) }
+        val message = requireArguments().getString(ARG_MESSAGE_ID)?.let { Inbox.getMessage(it) }
         val content = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
             addView(TextView(context).apply {
                 textSize = 20f
-                text = message?.p().orEmpty()
+                text = message?.title.orEmpty()
             })
             addView(TextView(context).apply {
                 setPadding(0, padding, 0, 0)
@@ -43,6 +42,6 @@ class v_2 : Fragment() {
         private const val ARG_MESSAGE_ID = "message_id"
 
         /** A fragment showing the inbox message with [messageId]. */
-        fun n(messageId: String): v_2 = v_2().apply { arguments = bundleOf(ARG_MESSAGE_ID to messageId) }
+        fun newInstance(messageId: String): MessageViewFragment = MessageViewFragment().apply { arguments = bundleOf(ARG_MESSAGE_ID to messageId) }
     }
 }
