@@ -17,7 +17,7 @@ data class AirshipCredentials(
     private val _site: String? = null,
     @SerialName("host")
     private val _host: String? = null,
-) : Credentials2(), Parcelable {
+) : StoredCredentials(), Parcelable {
     /**
      * Encodes appKey, appSecret, site and host; fromJson reads the same form back.
      */

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 data class ApptimizeCredentials(
     val appKey: String,
     val site: String
-) : Credentials2() {
+) : StoredCredentials() {
     /**
      * Transient fields are left out, so the JSON holds only appKey and site.
      */

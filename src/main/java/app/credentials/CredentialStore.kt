@@ -21,7 +21,7 @@ class CredentialStore(
      * Writes synchronously. The subtype picks the key, so saving one kind replaces only that
      * kind's stored value.
      */
-    fun saveCredentials(credentials: Credentials2) {
+    fun saveCredentials(credentials: StoredCredentials) {
         runBlocking {
             // commit = true makes the write finish before the call returns, so a load right after
             // sees it.

@@ -1,7 +1,7 @@
 package app.credentials
 
 // Stored credentials; value is the string form written to preferences
-sealed class Credentials2 {
+sealed class StoredCredentials {
     /**
      * Must round-trip through the subtype's fromJson, because loading parses this string.
      */
