@@ -1,7 +1,5 @@
 package app.messagecenter.ui
 
-import airship.airshipInstance
-import airship.messageCenter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.PaddingValues
@@ -22,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.viewinterop.AndroidViewBinding
+import com.urbanairship.UAirship
 import com.urbanairship.iceberg.message_center.IcebergMessageCenterFragment
 import com.urbanairship.iceberg.message_center.MessageFragment
 import databinding.MessageBinding
@@ -86,7 +85,7 @@ fun MessageScreen(messageId: String, onDismiss: () -> Unit = {}) {
 
     // Looked up on every recomposition. When the lookup yields null, the title uses the fallback
     // string.
-    val message = messageCenter(airshipInstance())
+    val message = UAirship.shared().messageCenter
         .inbox
         .getMessage(messageId)
 

@@ -5,7 +5,6 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.urbanairship.UAirship
 import com.urbanairship.analytics.CustomEvent
-import platform.PlatformSdk
 
 abstract class AnalyticsEvents {
 
@@ -76,7 +75,7 @@ abstract class AnalyticsEvents {
             // The platform SDK is used only once UAirship is flying; Firebase always receives the
             // event.
             if (UAirship.isFlying()) {
-                PlatformSdk.instance().analytics.addEvent(customEvent.build())
+                UAirship.shared().analytics.addEvent(customEvent.build())
             }
 
             Firebase.analytics.logEvent(name, event.toBundle())

@@ -9,8 +9,6 @@ import com.urbanairship.iceberg.AnalyticsEvents
 
 import actions.AirshipManager
 
-import airship.Airship
-
 import log.AirLog
 
 import models.PreferenceForm
@@ -40,7 +38,7 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
     private val storedPrefCenterId = MutableStateFlow(airship.getPrefCenterId())
 
     init {
-        Airship.shared {
+        UAirship.shared {
             onAirshipReady(it)
         }
 
@@ -132,7 +130,7 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
     }
 
     private suspend fun loadForms(): Flow<List<PreferenceForm>> {
-        val data = Airship.shared().remoteData
+        val data = UAirship.shared().remoteData
         val payloads = data.payloads(PREFERENCE_FORM_TYPE)
 
         // Payload parsing runs on the IO dispatcher, while collection stays on viewModelScope.
@@ -164,7 +162,7 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
     fun refresh(callback: (() -> Unit)? = null) {
         // Refresh remote data, then invoke the callback after a short delay.
         viewModelScope.launch {
-            Airship.shared().remoteData.refresh()
+            UAirship.shared().remoteData.refresh()
             // The payloads are read once per load, so the refreshed ones are loaded again.
             loadForms().collect(FormsUpdater())
             // The callback runs 3000 ms after refresh returns; with no callback there is no delay.
