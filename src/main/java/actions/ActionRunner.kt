@@ -25,7 +25,7 @@ class ActionRunner(
         when (action) {
             is LessonAction.GoTo -> navigator.navigate(action.route, action.args)
 
-            is LessonAction.Open -> navigator.openInWebview(action.refType, action.ref)
+            is LessonAction.Open -> navigator.openExternal(action.refType, action.ref)
 
             is LessonAction.InputAction -> {
                 val value = currentValue(action)

@@ -21,7 +21,7 @@ internal object GuideComposables {
     /**
      * Concave header item of the guide list
      */
-    internal var lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal var headerItem: @Composable LazyItemScope.() -> Unit = {
         Graphics.HeaderConcave(
             modifier = Modifier.background(MaterialTheme.colorScheme.surface)
         )
@@ -30,7 +30,7 @@ internal object GuideComposables {
     /**
      * Welcome message item of the guide list
      */
-    internal var lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal var welcomeItem: @Composable LazyItemScope.() -> Unit = {
         WelcomeHeader(
             modifier = Modifier
                 .padding(
@@ -45,14 +45,14 @@ internal object GuideComposables {
     /**
      * Loading state of guide screen
      */
-    internal var lambda3: @Composable () -> Unit = {
+    internal var loadingState: @Composable () -> Unit = {
         GuideScreenLoading()
     }
 
     /**
      * Error state of guide screen with a sample error
      */
-    internal var lambda4: @Composable () -> Unit = {
+    internal var errorState: @Composable () -> Unit = {
         GuideScreenError(
             error = IllegalStateException("This is a test error")
         )

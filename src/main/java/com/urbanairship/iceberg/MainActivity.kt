@@ -56,7 +56,7 @@ class MainActivity : BaseMainActivity() {
             val guideViewModel: GuideViewModel = hiltViewModel()
             val preferenceCenterViewModel: PrefCenterViewModel  = hiltViewModel()
             val navController = rememberNavController()
-            val context = LocalUriHandler.current
+            val uriHandler = LocalUriHandler.current
 
             val snackbarHostState = remember { SnackbarHostState() }
 
@@ -66,7 +66,7 @@ class MainActivity : BaseMainActivity() {
             // cancelled when this composition leaves.
             LaunchedEffect("navigation") {
                 navigator.events.onEach { effect ->
-                    handleEffect(navController, context, effect)
+                    handleEffect(navController, uriHandler, effect)
                 }.launchIn(this)
             }
 

@@ -115,12 +115,12 @@ fun NavGraphBuilder.guideNavGraph(navigator: Navigator, guideViewModel: GuideVie
         // The argument is declared non-null, so the !! relies on every navigation to this route
         // supplying a lessonId.
         val lessonId = backStackEntry.arguments?.getString("lessonId")!!
-        val lesson = guideViewModel.lessonFlow(lessonId)
+        val lessonFlow = guideViewModel.lessonFlow(lessonId)
 
         LessonDetail(
             viewModel = guideViewModel,
             sheetState = lessonSheetState,
-            lessonFlow = lesson,
+            lessonFlow = lessonFlow,
             onAction = { action ->
                 when (action) {
                     is LessonAction.Open, is LessonAction.InputAction -> {
@@ -200,12 +200,12 @@ fun NavGraphBuilder.accountNavGraph(
             true
         })
         val lessonId = backStackEntry.arguments?.getString("lessonId")!!
-        val lesson = guideViewModel.lessonFlow(lessonId)
+        val lessonFlow = guideViewModel.lessonFlow(lessonId)
 
         LessonDetail(
             viewModel = guideViewModel,
             sheetState = lessonSheetState,
-            lessonFlow = lesson,
+            lessonFlow = lessonFlow,
             onAction = { action ->
                 when (action) {
                     is LessonAction.Open, is LessonAction.InputAction -> {

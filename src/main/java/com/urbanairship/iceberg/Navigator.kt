@@ -47,7 +47,7 @@ class Navigator {
         channel.tryEmit(NavigationEffect.Navigate(route, args))
     }
 
-    fun openInWebview(refType: LessonAction.Open.RefType, ref: String) {
+    fun openExternal(refType: LessonAction.Open.RefType, ref: String) {
         channel.tryEmit(NavigationEffect.OpenExternal(refType, ref))
     }
 

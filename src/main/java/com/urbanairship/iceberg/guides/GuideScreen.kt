@@ -36,7 +36,7 @@ public fun GuideScreen(
             currentTrack = state.currentTrack,
             trackNames = state.trackNames,
             onEvent = { onEvent(it) },
-            onText = { viewModel.selectTrack(it) },
+            onTrackSelected = { viewModel.selectTrack(it) },
             isLessonComplete = { state.completedLessons.contains(it) }
         )
 
@@ -58,13 +58,13 @@ public fun GuideScreen(
 public fun GuideScreenContent(
     currentTrack: Track,
     trackNames: List<String>,
-    onText: (String) -> Unit = {},
+    onTrackSelected: (String) -> Unit = {},
     onEvent: (Lesson) -> Unit = {},
     isLessonComplete: (String) -> Boolean
 ) {
     LazyColumn(modifier = Modifier.fillMaxSize()) {
-        item(key = "header-image", contentType = "header-image", content = GuideComposables.lambda1)
-        item(key = "welcome-header", contentType = "welcome-header", content = GuideComposables.lambda2)
+        item(key = "header-image", contentType = "header-image", content = GuideComposables.headerItem)
+        item(key = "welcome-header", contentType = "welcome-header", content = GuideComposables.welcomeItem)
         // Stays pinned while topics scroll underneath. The Surface gives it an opaque background
         // so rows don't show through, and the status bar padding keeps it clear of the system bar
         // once it sits at the top edge.
@@ -74,7 +74,7 @@ public fun GuideScreenContent(
                     modifier = Modifier.statusBarsPadding(),
                     tracks = trackNames,
                     selected = currentTrack.name,
-                    onSelected = onText
+                    onSelected = onTrackSelected
                 )
             }
         }

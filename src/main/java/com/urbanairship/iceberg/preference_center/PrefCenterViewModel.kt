@@ -44,12 +44,12 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
 
         // Eagerly starts with an empty list, so combine has a first value and selection is
         // computed even before any forms arrive.
-        val names = NamesFlow(forms).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        val formIds = FormIdsFlow(forms).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         viewModelScope.launch {
             // Selection is recomputed whenever the form IDs or the stored preference center ID
             // changes.
-            names.combine(prefCenterIdFlow()) { list, id -> list to id }
+            formIds.combine(prefCenterIdFlow()) { list, id -> list to id }
                 .collect(SelectionUpdater())
         }
     }
@@ -63,12 +63,12 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
     }
 
     // Maps each list of forms to the list of their IDs
-    private class NamesFlow(private val source: Flow<List<PreferenceForm>>) : Flow<List<String>> {
+    private class FormIdsFlow(private val source: Flow<List<PreferenceForm>>) : Flow<List<String>> {
         override suspend fun collect(collector: FlowCollector<List<String>>) {
-            source.collect(NamesFlowCollector(collector))
+            source.collect(FormIdsFlowCollector(collector))
         }
 
-        private class NamesFlowCollector(private val collector: FlowCollector<List<String>>) :
+        private class FormIdsFlowCollector(private val collector: FlowCollector<List<String>>) :
             FlowCollector<List<PreferenceForm>> {
             override suspend fun emit(value: List<PreferenceForm>) {
                 // IDs keep the same order as the forms, so the "first option" fallback follows the
@@ -100,21 +100,21 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
 
     private inner class SelectionUpdater : FlowCollector<Pair<List<String>, String?>> {
         override suspend fun emit(value: Pair<List<String>, String?>) {
-            val (names, selected) = value
+            val (formIds, selected) = value
 
             // Pick the preference center ID to select
             selectionState.update {
                 // Fallback order: keep the stored ID if a form with that ID exists, else
                 // "app_default" if present, else the first ID; an empty list yields null.
-                if (names.contains(selected)) {
+                if (formIds.contains(selected)) {
                     // Selected configuration exists
                     selected
-                } else if (names.contains("app_default")) {
+                } else if (formIds.contains("app_default")) {
                     // Default preference center exists
                     "app_default"
                 } else {
                     // Select first option
-                    names.firstOrNull()
+                    formIds.firstOrNull()
                 }
             }
         }

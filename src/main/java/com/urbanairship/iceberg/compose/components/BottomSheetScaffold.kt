@@ -184,7 +184,7 @@ internal fun rememberBottomSheetState(
  * @param state the state of the parent bottom sheet.
  */
 @OptIn(ExperimentalMaterialApi::class)
-internal fun createFlingBehavior(state: ExpandableSheetState): NestedScrollConnection {
+internal fun createNestedScrollConnection(state: ExpandableSheetState): NestedScrollConnection {
     return object : NestedScrollConnection {
         /**
          * An upward fling with the content scrolled away from the top is left for the content to

@@ -34,7 +34,7 @@ public class ExpandableSheetState @ExperimentalMaterialApi constructor(
      */
     @ExperimentalMaterialApi
     internal val nestedScrollConnection =
-        createFlingBehavior(this)
+        createNestedScrollConnection(this)
 
     /**
      * Animates the sheet to [BottomSheetValue.Collapsed].

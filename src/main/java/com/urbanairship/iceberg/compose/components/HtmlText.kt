@@ -35,7 +35,7 @@ public fun HtmlText(
         else -> color
     }
 
-    val newColor = when (colorOrStyleColor) {
+    val textColor = when (colorOrStyleColor) {
         // When neither gives a color, the ambient content color is used with the ambient content
         // alpha.
         Color.Unspecified -> LocalContentColor.current.copy(alpha = LocalContentAlpha.current)
@@ -43,11 +43,11 @@ public fun HtmlText(
     }.toArgb()
 
     val localDensity = LocalDensity.current
-    val lineSize = style.fontSize.takeOrElse {
+    val fontSize = style.fontSize.takeOrElse {
         LocalTextStyle.current.fontSize
     }
     // The view takes its text size in pixels, so the size is converted with the current density.
-    val textSize = with(localDensity) { lineSize.toPx() }
+    val textSize = with(localDensity) { fontSize.toPx() }
 
     val lineHeight = style.lineHeight.takeOrElse {
         LocalTextStyle.current.lineHeight
@@ -58,10 +58,10 @@ public fun HtmlText(
     val spanned = remember(html) { HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) }
 
     // The view factory is only rebuilt when one of the styling values changes
-    val factory = remember(newColor, textSize, style, lineHeightPx) {
+    val factory = remember(textColor, textSize, style, lineHeightPx) {
         { thisContext: Context ->
             AppCompatTextView(thisContext).apply {
-                setTextColor(newColor)
+                setTextColor(textColor)
                 typeface = ResourcesCompat.getFont(thisContext, Ids.toolbarFont)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 // Only a line height set on the style itself is applied; otherwise the view keeps

@@ -95,9 +95,9 @@ internal fun MediaPlayer(
     }
 
     // When the lifecycle owner changes, the observer moves from the old lifecycle to the new one.
-    val playerLifecycle by rememberUpdatedState(LocalLifecycleOwner.current)
-    DisposableEffect(playerLifecycle) {
-        val lifecycle = playerLifecycle.lifecycle
+    val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
+    DisposableEffect(lifecycleOwner) {
+        val lifecycle = lifecycleOwner.lifecycle
 
         val observer =
             LifecycleEventObserver { _, event ->

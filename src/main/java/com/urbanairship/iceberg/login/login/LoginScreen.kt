@@ -60,7 +60,7 @@ public fun LoginScreen(viewModel: LoginViewModel, onSuccess: () -> Unit = {}) {
     // Coroutines launched here are cancelled when LoginScreen leaves composition.
     val scope = rememberCoroutineScope()
 
-    val screenState by viewModel.scope.collectAsState()
+    val screenState by viewModel.stateFlow.collectAsState()
     when (screenState) {
         is LoginViewModel.State.Login -> {
             // An explicit cast is needed because a delegated property cannot be smart-cast.

@@ -53,20 +53,20 @@ class LoginViewModel(
         object Reset: Change()
     }
 
-    private val loginUrl = lazy {
+    private val loginState = lazy {
         // baseUrl is joined without a separator, so it needs a trailing slash; base "a/" gives
         // "a/welcome/activate-app/".
         State.Login("$baseUrl" + "welcome/activate-app/")
     }
 
-    private fun getLoginUrl() = loginUrl.value
+    private fun getLoginState() = loginState.value
 
     /**
-     * loginUrl must be declared above this line, or it is still null when this initializer calls
-     * getLoginUrl().
+     * loginState must be declared above this line, or it is still null when this initializer calls
+     * getLoginState().
      */
-    private val state = MutableStateFlow<State>(loadSavedState() ?: getLoginUrl())
-    val scope = state.asStateFlow()
+    private val state = MutableStateFlow<State>(loadSavedState() ?: getLoginState())
+    val stateFlow = state.asStateFlow()
 
     /**
      * An unlimited buffer means dispatch never suspends waiting for the collector.
@@ -74,8 +74,8 @@ class LoginViewModel(
     private val actionChannel: Channel<Action> = Channel(Channel.UNLIMITED)
     private val actionFlow: Flow<Action> = actionChannel.consumeAsFlow()
 
-    private val sessionStore = platformManager.airshipManager
-    private val apiClient = platformManager.apptimizeManager
+    private val airshipManager = platformManager.airshipManager
+    private val apptimizeManager = platformManager.apptimizeManager
 
     init {
         viewModelScope.launch {
@@ -84,10 +84,10 @@ class LoginViewModel(
                 // Each action runs in its own child coroutine, so a slow Configure does not hold
                 // up a later Logout, and their state changes may interleave.
                 launch {
-                    // runningFold first emits the seed, scope.value when this action starts, so
+                    // runningFold first emits the seed, stateFlow.value when this action starts, so
                     // the current state is written back before any change arrives.
                     handleAction(action)
-                        .runningFold(scope.value, { current, change -> current.reduce(change) })
+                        .runningFold(stateFlow.value, { current, change -> current.reduce(change) })
                         .collect { newState ->
                             Logger.debug("--> $newState")
                             state.value = newState
@@ -113,7 +113,7 @@ class LoginViewModel(
             is Change.Authenticated -> State.Success
             is Change.Failed -> State.Error(null)
             is Change.Started -> State.Loading
-            is Change.Reset -> getLoginUrl()
+            is Change.Reset -> getLoginState()
         }
     }
 
@@ -133,15 +133,15 @@ class LoginViewModel(
     }
 
     private suspend fun requestToken(jwt: JsonWebToken?, site: String) : Boolean {
-        return apiClient.fetchAppKey(jwt?.value, site)
+        return apptimizeManager.fetchAppKey(jwt?.value, site)
     }
 
     private suspend fun runAuthentication(credentials: AirshipCredentials, jwt: JsonWebToken?): Flow<Change> = flow {
         // If both managers already hold credentials, validation and the token exchange are
         // skipped.
-        if (sessionStore.hasCredentialsStored() && apiClient.hasCredentials()) {
-            sessionStore.start()
-            apiClient.start()
+        if (airshipManager.hasCredentialsStored() && apptimizeManager.hasCredentials()) {
+            airshipManager.start()
+            apptimizeManager.start()
             emit(Change.Authenticated)
         } else {
             emit(Change.Started)
@@ -160,8 +160,8 @@ class LoginViewModel(
             }
 
             if (validApp && validApptimizeToken) {
-                sessionStore.start()
-                apiClient.start()
+                airshipManager.start()
+                apptimizeManager.start()
                 emit(Change.Authenticated)
             } else {
                 emit(Change.Failed)
@@ -179,7 +179,7 @@ class LoginViewModel(
         val response = service.validateDemoApp(url)
         if (response.isSuccessful) {
             // Credentials are stored only after the server accepts them.
-            sessionStore.saveCredentials(credentials)
+            airshipManager.saveCredentials(credentials)
             return true
         }
 
