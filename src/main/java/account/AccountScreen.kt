@@ -27,12 +27,12 @@ import androidx.compose.ui.unit.dp
 import com.urbanairship.iceberg.compose.components.FlatButton
 import com.urbanairship.iceberg.compose.components.flatButtonColors
 import text.Text
-import account.AccountScreenComposables.accountDeleteContent
+import account.AccountScreenComposables.accountCancelButtonContent
 import account.AccountScreenComposables.accountHeaderContent
-import account.AccountScreenComposables.accountItemContent
+import account.AccountScreenComposables.accountHeaderGraphicContent
 import account.AccountScreenComposables.accountNoticeContent
-import account.AccountScreenComposables.accountSignOutContent
-import account.AccountScreenComposables.accountSpacerContent
+import account.AccountScreenComposables.accountResetButtonContent
+import account.AccountScreenComposables.accountFooterContent
 import account.AccountScreenComposables.accountTitleContent
 
 @Composable
@@ -68,7 +68,7 @@ fun AccountScreen(
             modifier = Modifier.fillMaxSize(), state = listState
         ) {
             item(key = "header-image", contentType = "header") {
-                accountItemContent()
+                accountHeaderGraphicContent()
             }
 
             item(key = "title-account", contentType = "screen-title") {
@@ -193,7 +193,7 @@ fun AccountScreen(
             }
 
             item(key = "footer-image", contentType = "footer") {
-                accountSpacerContent()
+                accountFooterContent()
             }
         }
 
@@ -218,7 +218,7 @@ fun ResetDialog(
                     MaterialTheme.colorScheme.surfaceVariant,
                     MaterialTheme.colorScheme.primary
                 )
-            ) { accountSignOutContent() }
+            ) { accountResetButtonContent() }
         },
         modifier = modifier,
         dismissButton = {
@@ -230,7 +230,7 @@ fun ResetDialog(
                     MaterialTheme.colorScheme.surfaceVariant,
                     MaterialTheme.colorScheme.onSurfaceVariant
                 )
-            ) { accountDeleteContent() }
+            ) { accountCancelButtonContent() }
         },
         title = accountHeaderContent,
         text = accountNoticeContent,

@@ -20,7 +20,7 @@ import com.urbanairship.iceberg.compose.components.Graphics
  * Each value holds one content body, built once when the object is initialized.
  */
 internal object AccountScreenComposables {
-    val accountItemContent: @Composable LazyItemScope.() -> Unit = {
+    val accountHeaderGraphicContent: @Composable LazyItemScope.() -> Unit = {
         // This item draws only the header graphic and no text.
         Graphics.HeaderConvex()
     }
@@ -31,21 +31,21 @@ internal object AccountScreenComposables {
         Text(text, modifier = Modifier.padding(16.dp), style = MaterialTheme.typography.headlineMedium)
     }
     val accountLinkButtonContent: @Composable RowScope.() -> Unit = {
-        // Uses the same label string as accountSignOutContent but keeps the default style.
+        // Uses the same label string as accountResetButtonContent but keeps the default style.
         Text(stringResource(Strings.accountButtonLabel))
     }
-    val accountSpacerContent: @Composable LazyItemScope.() -> Unit = {
+    val accountFooterContent: @Composable LazyItemScope.() -> Unit = {
         // The 8 spacer is emitted before the footer graphic, and that order decides which
         // comes first.
         Spacer(modifier = Modifier.padding(8.dp))
         Graphics.FooterConcave()
     }
-    val accountSignOutContent: @Composable RowScope.() -> Unit = {
-        // Same call as in accountDeleteContent except for the string, so a style change here
+    val accountResetButtonContent: @Composable RowScope.() -> Unit = {
+        // Same call as in accountCancelButtonContent except for the string, so a style change here
         // should usually be made in both.
         Text(stringResource(Strings.accountButtonLabel), style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Bold))
     }
-    val accountDeleteContent: @Composable RowScope.() -> Unit = {
+    val accountCancelButtonContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(Strings.accountSecondaryButtonLabel), style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Bold))
     }
     val accountHeaderContent: @Composable () -> Unit = {
@@ -58,7 +58,7 @@ internal object AccountScreenComposables {
         val text = stringResource(Strings.accountNoticeText)
         Text(text, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
     }
-    val accountDividerContent: @Composable () -> Unit = {
+    val accountScreenContent: @Composable () -> Unit = {
         // Renders AccountScreen with the defaults of both of its leading arguments.
         AccountScreen()
     }

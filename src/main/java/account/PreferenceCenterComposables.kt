@@ -24,7 +24,7 @@ import java.util.Locale
  * Both bodies take no parameters, so neither reads any caller state.
  */
 internal object PreferenceCenterComposables {
-    val preferenceCenterContent: @Composable () -> Unit = {
+    val preferenceCenterHeaderContent: @Composable () -> Unit = {
         Box {
             // Locale.ROOT keeps the uppercase result independent of the device locale, so "i"
             // always becomes "I".
@@ -38,7 +38,7 @@ internal object PreferenceCenterComposables {
             HorizontalDivider(modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter), color = MaterialTheme.colorScheme.outlineVariant)
         }
     }
-    val preferenceCenterEmptyContent: @Composable () -> Unit = {
+    val preferenceCenterBackIconContent: @Composable () -> Unit = {
         // Unlike the icon in the header, this one gets a string from Strings and a 24 size.
         Icon(Icons.Default.ArrowBack, stringResource(Strings.preferenceCenterIconDescription), modifier = Modifier.size(24.dp))
     }

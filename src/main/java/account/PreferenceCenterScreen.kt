@@ -1,7 +1,7 @@
 package account
 
-import account.PreferenceCenterComposables.preferenceCenterContent
-import account.PreferenceCenterComposables.preferenceCenterEmptyContent
+import account.PreferenceCenterComposables.preferenceCenterHeaderContent
+import account.PreferenceCenterComposables.preferenceCenterBackIconContent
 import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -41,9 +41,9 @@ fun PreferenceCenterScreen(viewModel: PrefCenterViewModel, onDismiss: () -> Unit
 
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).statusBarsPadding()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onDismiss, content = preferenceCenterEmptyContent)
+            IconButton(onClick = onDismiss, content = preferenceCenterBackIconContent)
             Box(modifier = Modifier.weight(1f).clickable { choosing = true }.padding(vertical = 12.dp)) {
-                preferenceCenterContent()
+                preferenceCenterHeaderContent()
                 DropdownMenu(expanded = choosing, onDismissRequest = { choosing = false }) {
                     forms.forEach { form ->
                         DropdownMenuItem(

@@ -80,7 +80,7 @@ class ActionRunner(
         return when (action) {
             is LessonAction.AirshipGet -> airshipManager.getFieldValue(action.field)
             is LessonAction.ApptimizeGet ->
-                apptimizeManager.getValue(listOfNotNull(action.condition) + action.arguments.orEmpty())
+                apptimizeManager.getValue(listOfNotNull(action.command) + action.arguments.orEmpty())
         }
     }
 }

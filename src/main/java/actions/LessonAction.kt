@@ -340,7 +340,7 @@ sealed class LessonAction : Parcelable {
         override val title: String,
         val readOnly: Boolean,
         val arguments: List<String>?,
-        val condition: String?
+        val command: String?
     ) : ContentAction() {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -350,8 +350,8 @@ sealed class LessonAction : Parcelable {
             // A null list round-trips as null through createStringArrayList, keeping null apart
             // from an empty list.
             parcel.writeStringList(arguments)
-            // condition may be null; writeString and readString carry null through.
-            parcel.writeString(condition)
+            // command may be null; writeString and readString carry null through.
+            parcel.writeString(command)
         }
 
         override fun describeContents(): Int {
@@ -462,13 +462,13 @@ sealed class LessonAction : Parcelable {
                                 field = AirshipField.parse(parts[2])
                             )
                             // Token 2 is skipped for Apptimize. "copy get x cond a b" gives
-                            // condition "cond" and arguments ["a", "b"]. Exactly four tokens give
+                            // command "cond" and arguments ["a", "b"]. Exactly four tokens give
                             // an empty argument list, not null.
                             ComponentType.APPTIMIZE -> ApptimizeGet(
                                 lessonId = lessonId,
                                 title = action.title,
                                 readOnly = action.readOnly,
-                                condition = parts[3],
+                                command = parts[3],
                                 arguments = parts.drop(4)
                             )
                             else -> throw IllegalArgumentException("Unknown component! $component")
@@ -491,7 +491,7 @@ sealed class LessonAction : Parcelable {
                         lessonId = lessonId,
                         title = action.title,
                         readOnly = action.readOnly,
-                        condition = parts[3],
+                        command = parts[3],
                         arguments = parts.drop(4)
                     )
                     else -> throw IllegalArgumentException("Unknown component! $component")

@@ -54,7 +54,7 @@ class LessonActionTest {
 
         val apptimizeCopy = create("copy get value DV banner_color", ComponentType.APPTIMIZE) as LessonAction.ClipboardCopy
         val get = apptimizeCopy.contentAction as LessonAction.ApptimizeGet
-        assertEquals("DV", get.condition)
+        assertEquals("DV", get.command)
         assertEquals(listOf("banner_color"), get.arguments)
 
         val airshipGet = create("get value named-user") as LessonAction.AirshipGet

@@ -38,7 +38,7 @@ data class Lesson(
      */
     @Transient
     @IgnoredOnParcel
-    val analyticsEvent: LessonAction? = content.playground?.rawAction?.let {
+    val playgroundAction: LessonAction? = content.playground?.rawAction?.let {
         LessonAction.create(component, it, id)
     }
     @Parcelize
@@ -129,9 +129,9 @@ data class Lesson(
                 /**
                  * Recomputed from elements on every access, not cached.
                  */
-                val joinedText get() = elements.firstImageSource()
-                val spacedText get() = elements.firstRegularText()
-                val compactText get() = elements.firstHeaderText()
+                val imageSource get() = elements.firstImageSource()
+                val regularText get() = elements.firstRegularText()
+                val headerText get() = elements.firstHeaderText()
             }
         }
     }

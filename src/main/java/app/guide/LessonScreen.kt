@@ -144,7 +144,7 @@ fun LessonDetail(
             when (this.component) {
                 ComponentType.AIRSHIP -> MissionDetails(
                     details = this,
-                    action = lesson.analyticsEvent,
+                    action = lesson.playgroundAction,
                     startDateFlow = viewModel.lessonProgress(lesson),
                     onAction = { action -> onAction(action) }
                 )

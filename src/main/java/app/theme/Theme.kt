@@ -60,10 +60,10 @@ fun AppTheme(
     content: @Composable () -> Unit,
 ) {
     // The scheme is re-picked on each composition from the system setting. This theme takes
-    // loginTypography, while LoginTheme takes bodyTypography.
+    // appTypography, while LoginTheme takes loginTypography.
     MaterialTheme(
         colorScheme = if (isSystemInDarkTheme()) darkColors else lightColors,
-        typography = loginTypography,
+        typography = appTypography,
         content = content)
 }
 
@@ -73,7 +73,7 @@ fun LoginTheme(
 ) {
     MaterialTheme(
         colorScheme = loginColorScheme,
-        typography = bodyTypography,
+        typography = loginTypography,
         content = content)
 }
 

@@ -31,7 +31,7 @@ private val baseFontFamily: FontFamily = FontFamily(
 )
 
 /**
- * This family is public, unlike the other two. Here it serves loginTypography and subtitleStyle.
+ * This family is public, unlike the other two. Here it serves appTypography and subtitleStyle.
  */
 val displayFontFamily: FontFamily = FontFamily(
     Font(
@@ -167,7 +167,7 @@ private val typography =
  * copy replaces only the slots listed. titleLarge becomes 28sp on a 30sp line, tighter than the
  * 22/28 base. headlineMedium changes family but keeps its weight.
  */
-val loginTypography = typography.copy(
+val appTypography = typography.copy(
     titleLarge = typography.titleLarge.copy(
         fontWeight = FontWeight.Medium,
         fontSize = 28.sp,
@@ -193,7 +193,7 @@ val loginTypography = typography.copy(
  * letterSpacing is forced to 0.em here, replacing the Material default. bodyLarge's line grows
  * from 24sp to 26sp.
  */
-val bodyTypography = typography.copy(
+val loginTypography = typography.copy(
     headlineLarge = typography.headlineLarge.copy(
         fontFamily = baseFontFamily,
         fontWeight = FontWeight.Medium,
@@ -230,8 +230,8 @@ val Typography.titleStyle: TextStyle
     )
 
 /**
- * lineHeight is inherited from titleMedium, which is 24sp in both loginTypography and
- * bodyTypography.
+ * lineHeight is inherited from titleMedium, which is 24sp in both appTypography and
+ * loginTypography.
  */
 val Typography.subtitleStyle: TextStyle
     get() = this.titleMedium.copy(

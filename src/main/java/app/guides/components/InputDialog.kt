@@ -77,17 +77,17 @@ fun InputDialog(
     val keyboardController = LocalSoftwareKeyboardController.current
     val bringIntoView = remember { BringIntoViewRequester() }
 
-    fun onClosePressed() {
+    fun submitText() {
         // Sends null only while the state is null. Typing and then erasing everything sends ""
         // instead.
         onSubmit(textFieldValue.value?.text)
     }
 
     // Discards the entered text before submitting
-    fun onSubmitClicked() {
-        // Must run before onClosePressed, which reads the state, so that onSubmit receives null.
+    fun onSkipClicked() {
+        // Must run before submitText, which reads the state, so that onSubmit receives null.
         textFieldValue.value = null
-        onClosePressed()
+        submitText()
     }
 
     // The requester is on the Surface, so the whole dialog is scrolled into view, not just the
@@ -152,7 +152,7 @@ fun InputDialog(
                 keyboardActions = KeyboardActions(
                     onDone = {
                         focusManager.clearFocus()
-                        onClosePressed()
+                        submitText()
                     },
                 ),
                 colors = TextFieldDefaults.colors(
@@ -169,7 +169,7 @@ fun InputDialog(
             ) {
                 // With equal weights, both buttons split the row width left after the 8 dp spacer.
                 FlatButton(
-                    onClick = ::onSubmitClicked,
+                    onClick = ::onSkipClicked,
                     modifier = Modifier.weight(1f)
                 ) {
                     Text(text = "Skip")
@@ -178,7 +178,7 @@ fun InputDialog(
                 Spacer(modifier = Modifier.width(8.dp))
 
                 GradientButton(
-                    onClick = { onClosePressed() },
+                    onClick = { submitText() },
                     modifier = Modifier.weight(1f)
                 ) {
                     Text(text = "Submit")

@@ -41,11 +41,11 @@ private fun TestSectionList(modifier: Modifier = Modifier, orientation: String, 
                 // The last card gets no bottom spacing
                 LessonImageCard(
                     Modifier.padding(bottom = if (index == items.size - 1) 0.dp else 16.dp),
-                    item.compactText
+                    item.headerText
                         .orEmpty(),
-                    item.spacedText
+                    item.regularText
                         .orEmpty(),
-                    item.joinedText
+                    item.imageSource
                         .orEmpty(),
                     orientation
                 )
@@ -61,11 +61,11 @@ private fun TestSectionList(modifier: Modifier = Modifier, orientation: String, 
                 // The last card gets no trailing spacing
                 LessonImageCard(
                     Modifier.padding(end = if (isLast) 0.dp else 16.dp),
-                    item.compactText
+                    item.headerText
                         .orEmpty(),
-                    item.spacedText
+                    item.regularText
                         .orEmpty(),
-                    item.joinedText
+                    item.imageSource
                         .orEmpty(),
                     orientation
                 )
@@ -81,11 +81,11 @@ private fun TestSectionList2(modifier: Modifier = Modifier, items: List<Item>) {
         items.forEachIndexed { index, item ->
             LessonImageCard2(
                 Modifier.padding(bottom = if (index == items.size - 1) 0.dp else 16.dp),
-                item.compactText
+                item.headerText
                     .orEmpty(),
-                item.spacedText
+                item.regularText
                     .orEmpty(),
-                item.joinedText
+                item.imageSource
                     .orEmpty()
             )
         }
