@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Declares no members of its own. It gathers the interfaces that ActivityCImpl must implement.
  */
-public abstract class ActivityBase implements ActivityComponentOwner, ActivityInjectorOwner, ActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityBase implements LauncherActivityInjector, MainActivityInjector, LoginActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -26,12 +26,12 @@ import actions.ApptimizeManager;
 import actions.PlatformManager;
 import actions.PlatformService;
 import app.appkey.AppKeyApi;
-import app.appkey.AppKeyApiModule_Companion_ProvideAnalyticsRepositoryFactory;
-import app.appkey.AppKeyApiModule_Companion_ProvideExperimentRepositoryFactory;
+import app.appkey.AppKeyApiModule_Companion_ProvideDemoValidationApiFactory;
+import app.appkey.AppKeyApiModule_Companion_ProvideAppKeyApiFactory;
 import app.appkey.DemoValidationApi;
 import app.appkey.HttpApiModule_ProvideRetrofitFactory;
 import app.appkey.HttpModule_ProvideOkhttpFactory;
-import app.appkey.PreferenceStringModule;
+import app.appkey.BaseUrlModule;
 import app.credentials.CredentialStore;
 import app.credentials.SharedPreferencesModule;
 import app.content.ContentRepository;
@@ -368,9 +368,9 @@ public abstract class IcebergComponent {
           return new ProgressRepository((LessonResourceLoader) componentImpl.provideLessonResourceLoaderProvider.get(), (DataStore) componentImpl.provideDataStoreProvider.get());
 
           case 3: // com.urbanairship.iceberg.login.login.LoginViewModel
-          // demoValidationApi and preferenceString are computed again for each LoginViewModel,
+          // demoValidationApi and baseUrl are computed again for each LoginViewModel,
           // since neither goes through a wrapped provider.
-          return new LoginViewModel(componentImpl.demoValidationApi(), viewModelCImpl.savedStateHandle, (PlatformManager) componentImpl.platformManagerProvider.get(), componentImpl.preferenceString());
+          return new LoginViewModel(componentImpl.demoValidationApi(), viewModelCImpl.savedStateHandle, (PlatformManager) componentImpl.platformManagerProvider.get(), componentImpl.baseUrl());
 
           case 4: // com.urbanairship.iceberg.preference_center.PrefCenterViewModel
           return new PrefCenterViewModel((AirshipManager) componentImpl.airshipManagerProvider.get());
@@ -480,7 +480,7 @@ public abstract class IcebergComponent {
     }
 
     private PrefCenterFragment injectPrefCenterFragment2(PrefCenterFragment instance) {
-      PrefCenterFragment_MembersInjector.injectPlatformManager(instance, (AirshipManager) componentImpl.airshipManagerProvider.get());
+      PrefCenterFragment_MembersInjector.injectAirship(instance, (AirshipManager) componentImpl.airshipManagerProvider.get());
       return instance;
     }
   }
@@ -544,7 +544,7 @@ public abstract class IcebergComponent {
 
     private Provider provideSharedPreferencesProvider;
 
-    private Provider provideAppKeyPrefProvider;
+    private Provider credentialStoreProvider;
 
     private Provider provideApplicationPreferencesProvider;
 
@@ -575,14 +575,14 @@ public abstract class IcebergComponent {
     }
 
     /**
-     * Ids and their bindings: 0 PlatformManager, 1 AirshipManager, 2 PreferenceStore, 3
+     * Ids and their bindings: 0 PlatformManager, 1 AirshipManager, 2 CredentialStore, 3
      * SharedPreferences, 4 application preferences, 5 ApptimizeManager, 6 retrofit builder, 7 HTTP
      * client, 8 data store, 9 Navigator, 10 lesson loader, 11 ActionRunner. The order of
      * assignment here is free, because dependencies are resolved only inside get.
      */
     private void initialize(final ApplicationContextModule applicationModuleParam) {
       this.provideSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 3));
-      this.provideAppKeyPrefProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 2));
+      this.credentialStoreProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 2));
       this.provideApplicationPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 4));
       this.airshipManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 1));
       this.provideOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 7));
@@ -596,11 +596,11 @@ public abstract class IcebergComponent {
     }
 
     /**
-     * Computed from the PreferenceStore on every call, so each caller sees the stored value as it
+     * Computed from the CredentialStore on every call, so each caller sees the stored value as it
      * is at that moment.
      */
-    private String preferenceString() {
-      return PreferenceStringModule.providePreferenceString((CredentialStore) provideAppKeyPrefProvider.get());
+    private String baseUrl() {
+      return BaseUrlModule.provideBaseUrl((CredentialStore) credentialStoreProvider.get());
     }
 
     /**
@@ -608,11 +608,11 @@ public abstract class IcebergComponent {
      * call asks its factory again.
      */
     private DemoValidationApi demoValidationApi() {
-      return AppKeyApiModule_Companion_ProvideAnalyticsRepositoryFactory.provideAnalyticsRepository((Retrofit.Builder) provideRetrofitProvider.get());
+      return AppKeyApiModule_Companion_ProvideDemoValidationApiFactory.provideDemoValidationApi((Retrofit.Builder) provideRetrofitProvider.get());
     }
 
     private AppKeyApi appKeyApi() {
-      return AppKeyApiModule_Companion_ProvideExperimentRepositoryFactory.provideExperimentRepository((Retrofit.Builder) provideRetrofitProvider.get());
+      return AppKeyApiModule_Companion_ProvideAppKeyApiFactory.provideAppKeyApi((Retrofit.Builder) provideRetrofitProvider.get());
     }
 
     /**
@@ -678,9 +678,9 @@ public abstract class IcebergComponent {
 
           case 1:
 
-          // AirshipManager and ApptimizeManager, id 5, read the same PreferenceStore provider, id
+          // AirshipManager and ApptimizeManager, id 5, read the same CredentialStore provider, id
           // 2.
-          return new AirshipManager(ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationModule), ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.provideAppKeyPrefProvider.get(), (SharedPreferences) componentImpl.provideApplicationPreferencesProvider.get());
+          return new AirshipManager(ApplicationContextModule_ProvideApplicationFactory.provideApplication(componentImpl.applicationModule), ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.credentialStoreProvider.get(), (SharedPreferences) componentImpl.provideApplicationPreferencesProvider.get());
 
           case 2:
 
@@ -696,7 +696,7 @@ public abstract class IcebergComponent {
 
           case 5:
 
-          return new ApptimizeManager(ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.provideAppKeyPrefProvider.get(), componentImpl.appKeyApi());
+          return new ApptimizeManager(ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationModule), (CredentialStore) componentImpl.credentialStoreProvider.get(), componentImpl.appKeyApi());
 
           case 6:
 

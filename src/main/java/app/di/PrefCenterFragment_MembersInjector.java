@@ -7,7 +7,7 @@ public final class PrefCenterFragment_MembersInjector {
   private PrefCenterFragment_MembersInjector() {
   }
 
-  public static void injectPlatformManager(PrefCenterFragment instance, AirshipManager airship) {
+  public static void injectAirship(PrefCenterFragment instance, AirshipManager airship) {
     instance.airship = airship;
   }
 }

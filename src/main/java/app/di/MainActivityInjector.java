@@ -2,6 +2,6 @@ package app.di;
 
 import com.urbanairship.iceberg.MainActivity;
 
-public interface ActivityInjectorOwner {
+public interface MainActivityInjector {
   void injectMainActivity(MainActivity activity);
 }

@@ -2,6 +2,6 @@ package app.di;
 
 import com.urbanairship.iceberg.LauncherActivity;
 
-public interface ActivityComponentOwner {
+public interface LauncherActivityInjector {
   void injectLauncherActivity(LauncherActivity activity);
 }

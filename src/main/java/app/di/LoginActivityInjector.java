@@ -2,6 +2,6 @@ package app.di;
 
 import com.urbanairship.iceberg.login.LoginActivity;
 
-public interface ActivityInjector {
+public interface LoginActivityInjector {
   void injectLoginActivity(LoginActivity activity);
 }
