@@ -7,7 +7,7 @@ import text.TextResource
  * stops settings from being empty.
  */
 public data class SettingsGroup(
-    public val title: TextResource? = (null as TextResource?),
-    public val description: TextResource? = (null as TextResource?),
+    public val title: TextResource? = null,
+    public val description: TextResource? = null,
     public val settings: List<Setting>
 )

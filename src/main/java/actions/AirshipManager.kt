@@ -429,8 +429,8 @@ class AirshipManager(
     /**
      * Returns the current value of the given Airship field.
      */
-    fun getFieldValue(args: LessonAction.AirshipField): String? {
-        return when (args) {
+    fun getFieldValue(field: LessonAction.AirshipField): String? {
+        return when (field) {
             LessonAction.AirshipField.CHANNEL_ID -> airship.channel.id ?: "{{ channel_id }}"
             LessonAction.AirshipField.CHANNEL_TAGS -> airship.channel.tags.joinToString(", ")
             LessonAction.AirshipField.NAMED_USER -> airship.contact.getNamedUserId() ?: "{{ named_user }}"

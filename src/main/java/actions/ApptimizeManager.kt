@@ -86,7 +86,7 @@ class ApptimizeManager(
     /**
      * A read-only view of the test info map.
      */
-    private val variants: StateFlow<Map<String, ApptimizeTestInfo>> = testInfo.asStateFlow()
+    private val testInfoFlow: StateFlow<Map<String, ApptimizeTestInfo>> = testInfo.asStateFlow()
 
     /**
      * Each emission of the lesson flow re-evaluates the lesson against the current Apptimize
@@ -95,17 +95,17 @@ class ApptimizeManager(
      * evaluations in a row.
      */
     override fun transformLesson(lesson: Lesson): Flow<Lesson> =
-        getLessonFlow().map { lesson.apply() }
+        getLessonFlow().map { lesson.evaluateInlineActions() }
 
     /**
      * Returns a copy of this lesson with its inline actions evaluated, or this
      * lesson unchanged if it has no test section.
      */
-    private fun Lesson.apply(): Lesson {
+    private fun Lesson.evaluateInlineActions(): Lesson {
         // A lesson without a test section is returned as is, so its main page, playground and
         // cover elements are not evaluated either.
         val section = content.testSection
-            ?.apply()
+            ?.evaluateInlineActions()
             ?: return this
 
         val content = content.copy(
@@ -127,9 +127,9 @@ class ApptimizeManager(
     /**
      * Returns a copy with the title, orientation and item elements evaluated.
      */
-    private fun TestSection.apply(): TestSection = copy(
-        title = title.apply(),
-        orientation = orientation.apply(),
+    private fun TestSection.evaluateInlineActions(): TestSection = copy(
+        title = title.evaluateInlineActions(),
+        orientation = orientation.evaluateInlineActions(),
         items = items.map { item ->
             item.copy(
                 elements = item.elements.map { it.resolveOperands() }
@@ -163,7 +163,7 @@ class ApptimizeManager(
     /**
      * Evaluates the inline actions in this text.
      */
-    private fun String.apply(): String = inlineActionRegex.replace(this) { evaluate(this, it) }
+    private fun String.evaluateInlineActions(): String = inlineActionRegex.replace(this) { evaluate(this, it) }
 
     /**
      * Returns the evaluated result of executing the [MatchResult] found in [input].
@@ -184,7 +184,7 @@ class ApptimizeManager(
      * Returns a new [Playground] with [Playground.instructions] evaluated.
      */
     private fun Playground.resolveKeys(): Playground {
-        return copy(instructions = instructions?.map { it.apply() })
+        return copy(instructions = instructions?.map { it.evaluateInlineActions() })
     }
 
     /**
@@ -192,8 +192,8 @@ class ApptimizeManager(
      * the selected variant.
      */
     private fun Element.resolveOperands(): Element = copy(
-        text = text.apply(),
-        url = url?.apply(),
+        text = text.evaluateInlineActions(),
+        url = url?.evaluateInlineActions(),
     )
 
     /**
@@ -434,7 +434,7 @@ class ApptimizeManager(
             Apptimize.clearAllForcedVariants()
             // Forcing every other test's enrolled variant keeps those tests as they are while the
             // given variant is no longer forced.
-            variants.value.values
+            testInfoFlow.value.values
                 .filter { it.enrolledVariantId != variantId }
                 .forEach {
                     Apptimize.forceVariant(it.enrolledVariantId)
@@ -446,7 +446,7 @@ class ApptimizeManager(
      * Returns the variants matching the specified [experimentName].
      */
     fun variantsFor(experimentName: String): Flow<TestVariants> =
-        variants.map { info ->
+        testInfoFlow.map { info ->
             val variants = Apptimize.getVariants()
                 ?.values
                 ?.filter { it["experimentName"] == experimentName }

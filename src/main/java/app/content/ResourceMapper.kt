@@ -358,6 +358,6 @@ object ResourceMapper {
      * Returns the android.resource URI of the detail drawable of a cover path, the lesson header
      * image an image loader (RemoteImage) can load.
      */
-    fun map(path: String): String =
+    fun detailImageUri(path: String): String =
         "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${R::class.java.`package`!!.name}/${getDetailId(path)}"
 }

@@ -55,20 +55,20 @@ class CredentialStore(
      */
     fun loadAirshipCredentials(): AirshipCredentials? {
         val prefString = prefs.getString(AIRSHIP_CREDENTIALS, null)
-        val c = prefString?.let { AirshipCredentials.fromJson(it) }
+        val credentials = prefString?.let { AirshipCredentials.fromJson(it) }
 
-        Logger.info("Loaded airship credentials: $c")
+        Logger.info("Loaded airship credentials: $credentials")
 
-        return c
+        return credentials
     }
 
     fun loadApptimizeCredentials(): ApptimizeCredentials? {
         val prefString = prefs.getString(APPTIMIZE_CREDENTIALS, null)
-        val c = prefString?.let { ApptimizeCredentials.fromJson(it) }
+        val credentials = prefString?.let { ApptimizeCredentials.fromJson(it) }
 
-        Logger.info("Loaded apptimize credentials: $c")
+        Logger.info("Loaded apptimize credentials: $credentials")
 
-        return c
+        return credentials
     }
 
     /**

@@ -212,7 +212,7 @@ fun LessonDetailContent(
                 ContentItem.Type.IMAGE -> {
                     // The height follows the width. For example, a 360 dp wide image is about
                     // 302.8 dp tall.
-                    VisualElement(Modifier.aspectRatio(1.1888f), mainContent.copy(text = ResourceMapper.map(mainContent.text)))
+                    VisualElement(Modifier.aspectRatio(1.1888f), mainContent.copy(text = ResourceMapper.detailImageUri(mainContent.text)))
                     Spacer(Modifier.height(16.dp))
                 }
 

@@ -10,12 +10,12 @@ import com.bumptech.glide.request.RequestOptions
 /**
  *  Composition local for [RequestOptions].
  */
-internal val LocalRequests: ProvidableCompositionLocal<RequestOptions?> = staticCompositionLocalOf { null }
+internal val LocalRequestOptions: ProvidableCompositionLocal<RequestOptions?> = staticCompositionLocalOf { null }
 
 /**
  * Composition local for [RequestBuilder].
  */
-internal val LocalDrawableRequestManager: ProvidableCompositionLocal<RequestBuilder<Drawable>?> = staticCompositionLocalOf { null }
+internal val LocalDrawableRequestBuilder: ProvidableCompositionLocal<RequestBuilder<Drawable>?> = staticCompositionLocalOf { null }
 
 /**
  * Composition local for [RequestManager].

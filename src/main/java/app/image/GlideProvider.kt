@@ -21,12 +21,12 @@ internal object GlideProvider {
      * Returns the given local [com.bumptech.glide.RequestBuilder] of [Drawable] in the current [CompositionLocals].
      */
     @Composable
-    internal fun getDrawableRequestManager() = LocalDrawableRequestManager.current ?: getRequestManager().asDrawable()
+    internal fun getDrawableRequestBuilder() = LocalDrawableRequestBuilder.current ?: getRequestManager().asDrawable()
 
     /**
      * Returns the given local [RequestOptions] in the current [CompositionLocals].
      * If one is not present, a new [RequestOptions] is used.
      */
     @Composable
-    internal fun getRequests() = LocalRequests.current ?: RequestOptions()
+    internal fun getRequestOptions() = LocalRequestOptions.current ?: RequestOptions()
 }

@@ -23,14 +23,14 @@ import kotlinx.coroutines.flow.map
  */
 @Composable
 fun ImageComponent(
-    remoteImageId: Int,
+    imageResId: Int,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Crop,
     contentDescription: String? = null,
     placeholder: Int? = null,
 ) {
-    GlideImage(remoteImageId, modifier, ImageOptions(alignment, contentScale, contentDescription), placeholder)
+    GlideImage(imageResId, modifier, ImageOptions(alignment, contentScale, contentDescription), placeholder)
 }
 
 /**
@@ -48,7 +48,7 @@ fun RemoteImage(
 
 @Composable
 private fun GlideImage(model: Any, modifier: Modifier, options: ImageOptions, placeholder: Int?) {
-    val request = GlideProvider.getDrawableRequestManager().apply(GlideProvider.getRequests())
+    val request = GlideProvider.getDrawableRequestBuilder().apply(GlideProvider.getRequestOptions())
     // One request per model: the producer reports its states until it succeeds, fails or is
     // cleared.
     val state by remember(model) {

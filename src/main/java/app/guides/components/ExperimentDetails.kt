@@ -38,10 +38,10 @@ fun ExperimentDetails(
     ) {
         DividedSection(
             modifier = Modifier.padding(bottom = 16.dp),
-            label1 = stringResource(R.string.method_type),
-            value1 = playground.experimentType.orEmpty(),
-            label2 = stringResource(R.string.hypothesis),
-            value2 = playground.hypothesis.orEmpty()
+            firstLabel = stringResource(R.string.method_type),
+            firstValue = playground.experimentType.orEmpty(),
+            secondLabel = stringResource(R.string.hypothesis),
+            secondValue = playground.hypothesis.orEmpty()
         )
 
         Section(
@@ -67,10 +67,10 @@ fun ExperimentDetails(
 
         DividedSection(
             modifier = Modifier.padding(bottom = 16.dp),
-            label1 = stringResource(R.string.analytics_event),
-            value1 = playground.rawAction?.action.orEmpty(),
-            label2 = stringResource(R.string.duration),
-            value2 = textResource(playground.duration?.toTimeRange() ?: TextResource.EMPTY)
+            firstLabel = stringResource(R.string.analytics_event),
+            firstValue = playground.rawAction?.action.orEmpty(),
+            secondLabel = stringResource(R.string.duration),
+            secondValue = textResource(playground.duration?.toTimeRange() ?: TextResource.EMPTY)
         )
 
         // The experiment configuration lists the variants of the playground's experiment
@@ -96,10 +96,10 @@ fun ExperimentDetails(
 @Composable
 private fun DividedSection(
     modifier: Modifier = Modifier,
-    label1: String,
-    value1: String,
-    label2: String,
-    value2: String,
+    firstLabel: String,
+    firstValue: String,
+    secondLabel: String,
+    secondValue: String,
 ) {
     // The color is read here because MaterialTheme can only be read in composition. The drawBehind
     // lambda runs in the draw phase and captures this value.
@@ -128,14 +128,14 @@ private fun DividedSection(
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = label1.uppercase(Locale.ROOT),
+                text = firstLabel.uppercase(Locale.ROOT),
                 style = MaterialTheme.typography.captionStyle
             )
 
             Spacer(Modifier.height(8.dp))
 
             Text(
-                text = value1,
+                text = firstValue,
                 style = MaterialTheme.typography.titleStyle
             )
         }
@@ -147,14 +147,14 @@ private fun DividedSection(
                 .padding(start = 8.dp)
         ) {
             Text(
-                text = label2.uppercase(Locale.ROOT),
+                text = secondLabel.uppercase(Locale.ROOT),
                 style = MaterialTheme.typography.captionStyle
             )
 
             Spacer(Modifier.height(8.dp))
 
             Text(
-                text = value2,
+                text = secondValue,
                 style = MaterialTheme.typography.titleStyle
             )
         }

@@ -60,7 +60,7 @@ fun LessonImageCard(
 }
 
 @Composable
-fun LessonImageCard2(
+fun CompactLessonImageCard(
     modifier: Modifier = Modifier,
     title: String,
     body: String,
@@ -80,7 +80,7 @@ fun LessonImageCard2(
         ) {
             // Same 1.19 ratio as the vertical card's image: 104dp wide gives about 87.4dp tall.
             ImageComponent(
-                remoteImageId = resId,
+                imageResId = resId,
                 modifier = Modifier
                     .padding(8.dp)
                     .width(104.dp)
@@ -134,7 +134,7 @@ private fun VerticalImageCard(
             shape = RoundedCornerShape(20.dp)
         ) {
             ImageComponent(
-                remoteImageId = imageResId,
+                imageResId = imageResId,
                 modifier = Modifier
                     .padding(8.dp)
                     .clip(RoundedCornerShape(15.dp)),
@@ -183,7 +183,7 @@ private fun HorizontalImageCard(
     ) {
 
         ImageComponent(
-            remoteImageId = imageResId,
+            imageResId = imageResId,
             modifier = Modifier
                 .padding(8.dp)
                 .aspectRatio(1.7f)

@@ -105,8 +105,8 @@ internal fun LessonIndicator(
     selected: Boolean = false,
 ) {
     // Theme colors are read here because onDraw is not composable and cannot read MaterialTheme.
-    val selectedImage = MaterialTheme.colorScheme.bulletColor()
-    val unselectedImage = MaterialTheme.colorScheme.surface
+    val selectedColor = MaterialTheme.colorScheme.bulletColor()
+    val unselectedColor = MaterialTheme.colorScheme.surface
 
     // With clip = true, drawing is clipped to the 24dp circle that casts the shadow.
     Canvas(
@@ -115,9 +115,9 @@ internal fun LessonIndicator(
             .shadow(elevation = 2.dp, shape = CircleShape, clip = true),
         onDraw = {
             if (selected) {
-                drawCircle(color = selectedImage)
+                drawCircle(color = selectedColor)
             } else {
-                drawCircle(color = unselectedImage)
+                drawCircle(color = unselectedColor)
             }
         },
     )
@@ -135,11 +135,11 @@ public fun LessonsBackground(
             .background(color = MaterialTheme.colorScheme.background),
         onDraw = {
             // Dashed vertical line running behind the lesson indicators
-            val borderWidth = 28.dp.toPx()
+            val lineX = 28.dp.toPx()
             drawLine(
                 color = dashColor,
-                start = Offset(borderWidth, 0f),
-                end = Offset(borderWidth, size.height),
+                start = Offset(lineX, 0f),
+                end = Offset(lineX, size.height),
                 strokeWidth = 2.dp.toPx(),
                 pathEffect = PathEffect.dashPathEffect(
                     floatArrayOf(
@@ -158,7 +158,7 @@ public fun LessonsBackground(
 @Composable
 internal fun LessonImage(modifier: Modifier = Modifier, source: ImageSource) {
     when (source) {
-        is ImageSource.Resource -> ImageComponent(remoteImageId = source.id, modifier = modifier, placeholder = source.id)
+        is ImageSource.Resource -> ImageComponent(imageResId = source.id, modifier = modifier, placeholder = source.id)
         is ImageSource.Url -> RemoteImage(url = source.url, modifier = modifier)
     }
 }

@@ -79,7 +79,7 @@ private fun TestSectionList(modifier: Modifier = Modifier, orientation: String, 
 private fun TestSectionList2(modifier: Modifier = Modifier, items: List<Item>) {
     Column(modifier = modifier.padding(horizontal = 16.dp)) {
         items.forEachIndexed { index, item ->
-            LessonImageCard2(
+            CompactLessonImageCard(
                 Modifier.padding(bottom = if (index == items.size - 1) 0.dp else 16.dp),
                 item.headerText
                     .orEmpty(),

@@ -12,5 +12,5 @@ public fun <T : ViewBinding> Fragment.viewBinding(
     viewBindingFactory: (View) -> T,
 ): ReadOnlyProperty<Fragment, T> = FragmentViewBindingLazy(
     this,
-    viewBindingFactory as (View) -> ViewBinding
+    viewBindingFactory
 ) as ReadOnlyProperty<Fragment, T>
