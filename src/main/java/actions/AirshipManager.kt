@@ -71,9 +71,7 @@ class AirshipManager(
      * Returns a [Flow] of the given [Lesson] with its content expanded for Airship.
      */
     override fun transformLesson(lesson: Lesson): Flow<Lesson> {
-        val scheduleFlow = lessonFlow
-
-        return scheduleFlow.map {
+        return lessonFlow.map {
             // Expand lesson content for Airship.
             if (lesson.content.playground != null) {
                 lesson.copy(
@@ -149,8 +147,7 @@ class AirshipManager(
      */
     fun parseCredentialsFromUrl(url: String): AirshipCredentials? {
         return try {
-            val uri = Uri.parse(url)
-            parseCredentialsFromUri(uri)
+            parseCredentialsFromUri(Uri.parse(url))
         } catch (e: NullPointerException) {
             Logger.warn(e, "Failed to parse Airship Credentials from URL!")
             null
@@ -195,8 +192,7 @@ class AirshipManager(
 
         val credentials = cryptKeeper.loadAirshipCredentials() ?: return false
 
-        val crashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics.setCustomKey("airship_site", credentials.region)
+        FirebaseCrashlytics.getInstance().setCustomKey("airship_site", credentials.region)
 
         val takeOffOptions = try {
             AirshipConfigOptions.Builder()
@@ -497,8 +493,7 @@ class AirshipManager(
     fun resetAirship() {
         UAirship.land()
 
-        val crashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics.setCustomKey("airship_site", "")
+        FirebaseCrashlytics.getInstance().setCustomKey("airship_site", "")
 
         cryptKeeper.clearAirshipCredentials()
 

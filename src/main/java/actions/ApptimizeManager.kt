@@ -377,10 +377,9 @@ class ApptimizeManager(
         Logger.i("Starting Apptimize...")
 
         // Pass the cached appKey to Apptimize.
-        val appKey = credentials.appKey
         Apptimize.setup(
             context,
-            appKey,
+            credentials.appKey,
             ApptimizeOptions().apply {
                 // The region saved with the credentials selects the Apptimize server.
                 setServerRegion(credentials.serverRegion)

@@ -52,8 +52,7 @@ private fun resources(): Resources {
 
     // The config read above comes first, so a configuration change triggers a re-read of these
     // resources.
-    val context = LocalContext.current
-    return context.resources
+    return LocalContext.current.resources
 }
 
 @Composable

@@ -15,8 +15,7 @@ interface AppKeyApi {
     companion object {
         fun buildAppKeyUrl(baseUrl: String, accessToken: String?): String {
             // baseUrl is a bare host; the scheme is added here.
-            val uri = Uri.parse("https://$baseUrl/api/internal2/airship-get-appkey")
-            return uri.buildUpon()
+            return Uri.parse("https://$baseUrl/api/internal2/airship-get-appkey").buildUpon()
                 .apply {
                     // encodedQuery takes the token as already encoded. A null token leaves no
                     // query.

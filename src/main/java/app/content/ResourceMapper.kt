@@ -306,7 +306,7 @@ object ResourceMapper {
      */
     fun getItemId(path: String, vertical: Boolean = true, lenient: Boolean = true): Int {
         val key = PathNormalizer.normalize(path)
-        val raw = if (vertical) {
+        return if (vertical) {
             itemVerticalIds[key] ?: run {
                 // The "item-v-" prefix keeps this entry apart from the horizontal fallback for the
                 // same path.
@@ -323,7 +323,6 @@ object ResourceMapper {
                 id
             }
         }
-        return raw
     }
 
     /**

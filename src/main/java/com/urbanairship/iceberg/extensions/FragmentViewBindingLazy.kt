@@ -42,8 +42,7 @@ internal class FragmentViewBindingLazy(
         ) {
             error("viewBinding property delegate '${property.name}' accessed before onCreateView()")
         }
-        val requireView = thisRef.requireView()
         // The binding is built once per view and reused until onDestroy clears it.
-        return viewBindingFactory(requireView).also { binding = it }
+        return viewBindingFactory(thisRef.requireView()).also { binding = it }
     }
 }

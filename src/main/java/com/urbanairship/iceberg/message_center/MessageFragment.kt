@@ -31,14 +31,12 @@ class MessageFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val context = inflater.context
-        val fragmentContainerView = FragmentContainerView(context).apply {
+        return FragmentContainerView(inflater.context).apply {
             id = containerId
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         }
-        return fragmentContainerView
     }
 }

@@ -57,8 +57,7 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
     private fun onAirshipReady(airship: UAirship) {
         // Observe remote data and find forms
         viewModelScope.launch {
-            val forms = loadForms()
-            forms.collect(FormsUpdater())
+            loadForms().collect(FormsUpdater())
         }
     }
 
@@ -87,8 +86,7 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
         private inner class FormsFlowCollector(private val collector: FlowCollector<List<PreferenceForm>>) :
             FlowCollector<RemoteDataPayload> {
             override suspend fun emit(value: RemoteDataPayload) {
-                val forms = parseForms(value)
-                collector.emit(forms)
+                collector.emit(parseForms(value))
             }
         }
     }
@@ -130,8 +128,7 @@ class PrefCenterViewModel(private val airship: AirshipManager) : ViewModel() {
     }
 
     private suspend fun loadForms(): Flow<List<PreferenceForm>> {
-        val data = UAirship.shared().remoteData
-        val payloads = data.payloads(PREFERENCE_FORM_TYPE)
+        val payloads = UAirship.shared().remoteData.payloads(PREFERENCE_FORM_TYPE)
 
         // Payload parsing runs on the IO dispatcher, while collection stays on viewModelScope.
         return FormsFlow(payloads.asFlow()).flowOn(Dispatchers.IO)

@@ -98,8 +98,7 @@ class ExperimentConfigurationViewModel(
         // Cancel the previous collection so variants from an earlier experiment cannot overwrite
         // state.
         job?.cancel()
-        val flow = apptimize.variantsFor(experimentName)
-        job = flow.map { testVariants ->
+        job = apptimize.variantsFor(experimentName).map { testVariants ->
             Logger.debug("Got variants for experiment: $experimentName\n\tselectedVariantId: ${testVariants.selectedVariantId}\n\tvariants: ${testVariants.variants}")
             // An experiment with no variants shows as Empty.
             if (testVariants.variants.isNotEmpty()) {
