@@ -83,8 +83,8 @@ fun NavController.navigateToRoute(route: String, tag: String) {
 fun NavGraphBuilder.guideNavGraph(navigator: Navigator, guideViewModel: GuideViewModel, snackbarState: SnackbarHostState) {
 
     composable(route = "guide/home") {
-        // Keyed on Unit, so the refresh runs each time this destination enters composition, not on
-        // recomposition.
+        // Keyed on Unit, so the view-guides event is sent each time this destination enters
+        // composition, not on recomposition.
         LaunchedEffect(Unit) {
             guideViewModel.trackViewGuides()
         }
