@@ -23,8 +23,8 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.urbanairship.UAirship
 import com.urbanairship.iceberg.message_center.IcebergMessageCenterFragment
 import com.urbanairship.iceberg.message_center.MessageFragment
-import databinding.MessageBinding
-import databinding.MessageCenterBinding
+import com.urbanairship.iceberg.databinding.MessageBinding
+import com.urbanairship.iceberg.databinding.MessageCenterBinding
 import app.di.Strings
 import text.Text
 import text.TextResource

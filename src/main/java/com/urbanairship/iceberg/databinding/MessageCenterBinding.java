@@ -1,4 +1,4 @@
-package databinding;
+package com.urbanairship.iceberg.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
